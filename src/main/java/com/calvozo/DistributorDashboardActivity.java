@@ -1,0 +1,85 @@
+package com.calvozo;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvozo.database.DatabaseHelper;
+import com.calvozo.handlers.Preferences;
+
+public class DistributorDashboardActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_distributor_dashboard);
+
+        TextView txtUsername = findViewById(R.id.text_username);
+        txtUsername.setText(Preferences.getStringPreference(getApplicationContext(), "name"));
+
+        findViewById(R.id.layout_place_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), CategoriesActivity.class));
+            }
+        });
+
+        findViewById(R.id.layout_my_cart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), MyCartActivity.class));
+            }
+        });
+
+        findViewById(R.id.layout_my_orders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), MyOrders.class));
+            }
+        });
+
+        findViewById(R.id.layout_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(DistributorDashboardActivity.this);
+                builder.setTitle("Alert");
+                builder.setMessage("All of your saved data including cart will be cleared, are you sure you want to logout?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Clear preferences
+                        Preferences.clear(getApplicationContext());
+
+                        // Clear Database
+                        DatabaseHelper helper = new DatabaseHelper(DistributorDashboardActivity.this);
+                        helper.clearCart();
+
+                        Toast.makeText(getApplicationContext(), "You have been logged out successfully", Toast.LENGTH_LONG).show();
+
+                        Intent intent = new Intent(getApplicationContext(), SignInActivity.class);
+                        // Clear history of activity
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+
+                builder.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.calvozo.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Maps the same cat_ keys as Category, so one JSON object parses into either class. Getters return
+ * null for absent keys.
+ */
+public class SubcCategory {
+    @SerializedName("cat_id")
+    private String id;
+
+    @SerializedName("cat_name")
+    private String name;
+
+    @SerializedName("cat_subcat_id")
+    private String subcatid;
+
+    @SerializedName("cat_img")
+    private String catimage;
+
+    @SerializedName("display_order")
+    private String disoder;
+
+    @SerializedName("issub")
+    private String issub;
+
+
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubcatid() {
+        return subcatid;
+    }
+
+    public String getCatimage() {
+        return catimage;
+    }
+
+    public String getDisoder() {
+        return disoder;
+    }
+
+    public String getIssub() {
+        return issub;
+    }
+}
