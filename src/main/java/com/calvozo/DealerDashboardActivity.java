@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.calvozo.database.DatabaseHelper;
 import com.calvozo.handlers.Preferences;
 
-public class DistributorDashboardActivity extends AppCompatActivity {
+public class DealerDashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class DistributorDashboardActivity extends AppCompatActivity {
         findViewById(R.id.layout_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(DistributorDashboardActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(DealerDashboardActivity.this);
                 builder.setTitle("Alert");
                 builder.setMessage("All of your saved data including cart will be cleared, are you sure you want to logout?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -56,7 +56,7 @@ public class DistributorDashboardActivity extends AppCompatActivity {
                         Preferences.clear(getApplicationContext());
 
                         // Clear Database
-                        DatabaseHelper helper = new DatabaseHelper(DistributorDashboardActivity.this);
+                        DatabaseHelper helper = new DatabaseHelper(DealerDashboardActivity.this);
                         helper.clearCart();
 
                         Toast.makeText(getApplicationContext(), "You have been logged out successfully", Toast.LENGTH_LONG).show();

@@ -1,0 +1,20 @@
+package com.calvozo.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PlaceOrderResponse {
+
+    @SerializedName("success")
+    private int success;
+
+    @SerializedName("message")
+    private String message;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,119 @@
+package com.calvozo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvozo.network.ApiClient;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens against a MockWebServer that answers each "tag" as the shop's server
+ * would, pointed at by the same setting the README uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected final MockWebServer server = new MockWebServer();
+    /** The JSON answered for each tag; a tag with none gets a 404. */
+    protected final Map<String, String> answers = new HashMap<>();
+    protected final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                Map<String, String> form = form(request.getBody().readUtf8());
+                requests.add(form);
+                String body = answers.get(form.get("tag"));
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/app/").toString());
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.calvozo.com.squareup.picasso");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper, where Retrofit posts its callbacks, until the condition holds. */
+    protected void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Waits for the answer to the request with this tag, then idles once more. */
+    protected Map<String, String> awaitRequest(final String tag) throws InterruptedException {
+        idleUntil(() -> request(tag) != null);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request(tag);
+    }
+
+    /** The last request sent with this tag, or null. */
+    protected Map<String, String> request(String tag) {
+        Map<String, String> found = null;
+        for (Map<String, String> form : requests) if (tag.equals(form.get("tag"))) found = form;
+        return found;
+    }
+
+    /** The activity that the next started intent opens, created and resumed. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        try {
+            for (String pair : body.split("&")) {
+                if (pair.isEmpty()) continue;
+                String[] kv = pair.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        return form;
+    }
+}

@@ -1,0 +1,90 @@
+package com.calvozo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvozo.handlers.Preferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class SignInActivityTest extends ScreenTest {
+
+    static final String DEALER = "{\"success\":1,\"message\":\"Welcome\",\"user_detail\":{\"deid\":\"7\","
+            + "\"dename\":\"Asha Patel\",\"deemail\":\"asha@traders.in\",\"depass\":\"secret1\",\"demobile\":\"9876543210\","
+            + "\"deaddress\":\"12 Market Road\",\"de_pincode\":\"380001\",\"de_state\":\"1\",\"de_city\":\"2\","
+            + "\"city_name\":\"Surat\",\"de_company_name\":\"Asha Traders\",\"de_pan_no\":\"ABCDE1234F\","
+            + "\"de_gst_no\":\"24ABCDE1234F1Z5\",\"de_tds_no\":\"T-77\",\"de_note\":\"\"}}";
+
+    /** The launcher activity named in the manifest, as the host starts it. */
+    private Activity launch() throws Exception {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    private void signIn(Activity activity, String mobile, String password) {
+        ((EditText) activity.findViewById(R.id.input_moblie)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.input_password)).setText(password);
+        activity.findViewById(R.id.button_sign_in).performClick();
+    }
+
+    @Test
+    public void emptyMobileIsRefusedBeforeAnyRequest() throws Exception {
+        Activity activity = launch();
+        signIn(activity, "", "secret1");
+        assertEquals("Enter moblie number", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.isEmpty());
+    }
+
+    @Test
+    public void dealerSignsInAndLandsOnDashboardWithProfileStored() throws Exception {
+        answers.put("dealerlogin", DEALER);
+        answers.put("update_token", "{\"success\":\"1\"}");
+        Activity activity = launch();
+        signIn(activity, "9876543210", "secret1");
+
+        Map<String, String> login = awaitRequest("dealerlogin");
+        assertEquals("9876543210", login.get("mobile"));
+        assertEquals("secret1", login.get("pass"));
+        DealerDashboardActivity dashboard = next(activity, DealerDashboardActivity.class);
+        assertEquals("Asha Patel", ((TextView) dashboard.findViewById(R.id.text_username)).getText().toString());
+        assertEquals("7", Preferences.getStringPreference(context(), "id"));
+        assertEquals("Asha Traders", Preferences.getStringPreference(context(), "companyname"));
+        assertEquals("Dealer", Preferences.getStringPreference(context(), "signInType"));
+        Map<String, String> token = awaitRequest("update_token");
+        assertEquals("7", token.get("id"));
+        assertNotNull(token.get("token"));
+    }
+
+    @Test
+    public void refusedSignInShowsTheServersMessage() throws Exception {
+        answers.put("dealerlogin", "{\"success\":0,\"message\":\"Wrong mobile or password\"}");
+        Activity activity = launch();
+        signIn(activity, "9876543210", "wrong");
+        awaitRequest("dealerlogin");
+        assertEquals("Wrong mobile or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedDealerIsSignedInAgainOnStart() throws Exception {
+        Preferences.setBooleanPreference(context(), "isLoggedIn", true);
+        Preferences.setStringPreference(context(), "signInType", "Dealer");
+        Preferences.setStringPreference(context(), "mobile", "9876543210");
+        Preferences.setStringPreference(context(), "password", "secret1");
+        answers.put("dealerlogin", DEALER);
+        Activity activity = launch();
+        assertEquals("secret1", awaitRequest("dealerlogin").get("pass"));
+        next(activity, DealerDashboardActivity.class);
+    }
+}
