@@ -4,13 +4,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvozo.adapters.SliderAdapter;
 import com.calvozo.database.DatabaseHelper;
 import com.calvozo.handlers.Preferences;
+import com.calvozo.models.SliderResponse;
+import com.calvozo.network.ApiClient;
+import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
+import com.calvozo.utils.MyService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DealerDashboardActivity extends AppCompatActivity {
 
@@ -21,6 +32,9 @@ public class DealerDashboardActivity extends AppCompatActivity {
 
         TextView txtUsername = findViewById(R.id.text_username);
         txtUsername.setText(Preferences.getStringPreference(getApplicationContext(), "name"));
+
+        startService(new Intent(getApplicationContext(), MyService.class));
+        getSlider();
 
         findViewById(R.id.layout_place_order).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,6 +54,27 @@ public class DealerDashboardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MyOrders.class));
+            }
+        });
+
+        findViewById(R.id.layout_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), NotificationActivity.class));
+            }
+        });
+
+        findViewById(R.id.layout_profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), UserProfileActivity.class));
+            }
+        });
+
+        findViewById(R.id.layout_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), MessageListActivity.class));
             }
         });
 
@@ -79,6 +114,24 @@ public class DealerDashboardActivity extends AppCompatActivity {
                 });
 
                 builder.show();
+            }
+        });
+    }
+
+    private void getSlider() {
+        ApiClient.getClient().create(ApiService.class).getslider(Constants.TAG_GET_SLIDER).enqueue(new Callback<SliderResponse>() {
+            @Override
+            public void onResponse(Call<SliderResponse> call, Response<SliderResponse> response) {
+                SliderResponse sliderResponse = response.body();
+                if (sliderResponse != null && sliderResponse.getSlider() != null) {
+                    ((ViewPager) findViewById(R.id.slider_pager)).setAdapter(new SliderAdapter(DealerDashboardActivity.this,
+                            sliderResponse.getSlider(), sliderResponse.getImage_path()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SliderResponse> call, Throwable t) {
+
             }
         });
     }

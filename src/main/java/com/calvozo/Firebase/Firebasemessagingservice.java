@@ -55,7 +55,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
 
         // The token is sent only once a user id is stored in preferences. Before that, a new token
         // is not reported to the server.
-        if (Preferences.getStringPreference(getApplicationContext(),"id")!=null){
+        if (!Preferences.getStringPreference(getApplicationContext(),"id").equals("N/A")){
             tokenupdate(s);
         }
     }

@@ -236,15 +236,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns 1 when an existing row was updated and 2 when a new row was inserted. The incoming
-     * quantity argument is always overwritten.
+     * quantity argument is the chosen size's position in the product's sizes.
      */
     public int addToCart(Product product, String osize, String priceId, String qty, int quantity) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM cart WHERE product_id=? and price_id = ?", new String[]{String.valueOf(product.getId()), String.valueOf(osize)});
         if (cursor.moveToFirst()) {
-            String details = cursor.getString(cursor.getColumnIndex(KEY_PRICE));
+            String details = cursor.getString(cursor.getColumnIndex(KEY_ORIGINAL_PRICE));
             String gst = cursor.getString(cursor.getColumnIndex(KEY_GST));
-            // The gst column is treated as a percentage of the stored price. The sum is rounded to
+            // The gst column is treated as a percentage of the unit price. The sum is rounded to
             // at most two decimals and multiplied by qty, so price 100 at 5% gives 105, and qty 2
             // gives 210.
             double gstmainprice = (Double.parseDouble(details) * Double.parseDouble(gst)) / 100;
@@ -269,10 +269,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_NAME, product.getName());
             values.put(KEY_DESCRIPTION, product.getDescription());
             values.put(KEY_IMAGE, product.getImage());
-            // A new row takes its unit price from the first ProductSize, so the product must have
-            // at least one size or get(0) throws. For example, price 250 at 12% gst gives 280, and
-            // qty 3 gives 840.
-            String details = ((ProductSize) product.getProductSizes().get(0)).getPrice();
+            // A new row takes its unit price from the chosen ProductSize, at the position given
+            // as the last argument. For example, price 250 at 12% gst gives 280, and qty 3 gives
+            // 840.
+            String details = ((ProductSize) product.getProductSizes().get(quantity)).getPrice();
             String sgst = product.getPgst();
             double gstmainprice = (Double.parseDouble(sgst) * Double.parseDouble(details)) / 100;
             double totalprice = Double.parseDouble(details) + gstmainprice;
