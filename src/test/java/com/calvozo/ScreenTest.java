@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvozo.network.ApiClient;
 import com.squareup.picasso.PicassoProvider;
@@ -14,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,12 +87,24 @@ public abstract class ScreenTest {
         fail("condition not met in time");
     }
 
-    /** Waits for the answer to the request with this tag, then idles once more. */
+    /** Lets the requests in flight come back and the views settle. */
+    protected void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the server has a request with this tag, and returns its fields. */
     protected Map<String, String> awaitRequest(final String tag) throws InterruptedException {
         idleUntil(() -> request(tag) != null);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return request(tag);
+    }
+
+    /** Waits until the activity has started another, then creates and resumes that one. */
+    protected <T extends Activity> T awaitNext(final Activity from, Class<T> expected) throws InterruptedException {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, expected);
     }
 
     /** The last request sent with this tag, or null. */
@@ -102,6 +121,44 @@ public abstract class ScreenTest {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Answers this tag with JSON written with single quotes. */
+    protected void answer(String tag, String json) {
+        answers.put(tag, json.replace('\'', '"'));
+    }
+
+    /** The rows a RecyclerView shows, once its adapter is set, after a layout pass. */
+    protected List<View> rows(final RecyclerView list) throws InterruptedException {
+        idleUntil(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    protected void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Map<String, String> form(String body) {

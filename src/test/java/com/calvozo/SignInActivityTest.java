@@ -1,6 +1,8 @@
 package com.calvozo;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.calvozo.handlers.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -16,6 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SignInActivityTest extends ScreenTest {
 
@@ -56,7 +60,7 @@ public class SignInActivityTest extends ScreenTest {
         Map<String, String> login = awaitRequest("dealerlogin");
         assertEquals("9876543210", login.get("mobile"));
         assertEquals("secret1", login.get("pass"));
-        DealerDashboardActivity dashboard = next(activity, DealerDashboardActivity.class);
+        DealerDashboardActivity dashboard = awaitNext(activity, DealerDashboardActivity.class);
         assertEquals("Asha Patel", ((TextView) dashboard.findViewById(R.id.text_username)).getText().toString());
         assertEquals("7", Preferences.getStringPreference(context(), "id"));
         assertEquals("Asha Traders", Preferences.getStringPreference(context(), "companyname"));
@@ -71,9 +75,17 @@ public class SignInActivityTest extends ScreenTest {
         answers.put("dealerlogin", "{\"success\":0,\"message\":\"Wrong mobile or password\"}");
         Activity activity = launch();
         signIn(activity, "9876543210", "wrong");
-        awaitRequest("dealerlogin");
-        assertEquals("Wrong mobile or password", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        idleUntil(() -> "Wrong mobile or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineSignInShowsTheNoInternetDialogAndSendsNothing() throws Exception {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity activity = launch();
+        signIn(activity, "9876543210", "secret1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(requests.isEmpty());
     }
 
     @Test
@@ -85,6 +97,6 @@ public class SignInActivityTest extends ScreenTest {
         answers.put("dealerlogin", DEALER);
         Activity activity = launch();
         assertEquals("secret1", awaitRequest("dealerlogin").get("pass"));
-        next(activity, DealerDashboardActivity.class);
+        awaitNext(activity, DealerDashboardActivity.class);
     }
 }
