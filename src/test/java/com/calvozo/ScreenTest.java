@@ -72,6 +72,14 @@ public abstract class ScreenTest {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
     }
 
+    /** The launcher activity named in the manifest, started as the host starts it. */
+    static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -3,14 +3,12 @@ package com.calvozo;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvozo.handlers.Preferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,18 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInActivityTest extends ScreenTest {
 
-    static final String DEALER = "{\"success\":1,\"message\":\"Welcome\",\"user_detail\":{\"deid\":\"7\","
-            + "\"dename\":\"Asha Patel\",\"deemail\":\"asha@traders.in\",\"depass\":\"secret1\",\"demobile\":\"9876543210\","
-            + "\"deaddress\":\"12 Market Road\",\"de_pincode\":\"380001\",\"de_state\":\"1\",\"de_city\":\"2\","
-            + "\"city_name\":\"Surat\",\"de_company_name\":\"Asha Traders\",\"de_pan_no\":\"ABCDE1234F\","
-            + "\"de_gst_no\":\"24ABCDE1234F1Z5\",\"de_tds_no\":\"T-77\",\"de_note\":\"\"}}";
-
-    /** The launcher activity named in the manifest, as the host starts it. */
-    private Activity launch() throws Exception {
-        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
-    }
+    static final String DEALER = "{'success':1,'message':'Welcome','user_detail':{'deid':'7',"
+            + "'dename':'Asha Patel','deemail':'asha@traders.in','depass':'secret1','demobile':'9876543210',"
+            + "'deaddress':'12 Market Road','de_pincode':'380001','de_state':'1','de_city':'2',"
+            + "'city_name':'Surat','de_company_name':'Asha Traders','de_pan_no':'ABCDE1234F',"
+            + "'de_gst_no':'24ABCDE1234F1Z5','de_tds_no':'T-77','de_note':''}}";
 
     private void signIn(Activity activity, String mobile, String password) {
         ((EditText) activity.findViewById(R.id.input_moblie)).setText(mobile);
@@ -52,8 +43,8 @@ public class SignInActivityTest extends ScreenTest {
 
     @Test
     public void dealerSignsInAndLandsOnDashboardWithProfileStored() throws Exception {
-        answers.put("dealerlogin", DEALER);
-        answers.put("update_token", "{\"success\":\"1\"}");
+        answer("dealerlogin", DEALER);
+        answer("update_token", "{'success':'1'}");
         Activity activity = launch();
         signIn(activity, "9876543210", "secret1");
 
@@ -72,7 +63,7 @@ public class SignInActivityTest extends ScreenTest {
 
     @Test
     public void refusedSignInShowsTheServersMessage() throws Exception {
-        answers.put("dealerlogin", "{\"success\":0,\"message\":\"Wrong mobile or password\"}");
+        answer("dealerlogin", "{'success':0,'message':'Wrong mobile or password'}");
         Activity activity = launch();
         signIn(activity, "9876543210", "wrong");
         idleUntil(() -> "Wrong mobile or password".equals(ShadowToast.getTextOfLatestToast()));
@@ -94,7 +85,7 @@ public class SignInActivityTest extends ScreenTest {
         Preferences.setStringPreference(context(), "signInType", "Dealer");
         Preferences.setStringPreference(context(), "mobile", "9876543210");
         Preferences.setStringPreference(context(), "password", "secret1");
-        answers.put("dealerlogin", DEALER);
+        answer("dealerlogin", DEALER);
         Activity activity = launch();
         assertEquals("secret1", awaitRequest("dealerlogin").get("pass"));
         awaitNext(activity, DealerDashboardActivity.class);
