@@ -212,6 +212,10 @@ public class DealerRegistrationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<StateResponse> call, Response<StateResponse> response) {
                 StateResponse stateResponse = response.body();
+                if (stateResponse == null) {
+                    Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 stateList.clear();
                 StateResponse.State state = new StateResponse().new State();
                 state.setState_id("0");
@@ -225,7 +229,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StateResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -241,6 +245,10 @@ public class DealerRegistrationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
                 CityResponse stateResponse = response.body();
+                if (stateResponse == null) {
+                    Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 cityList.clear();
                 CityResponse.city citylist = new CityResponse().new city();
                 citylist.setCity_id("0");
@@ -253,7 +261,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CityResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -308,7 +316,8 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DealerRegitationResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -345,7 +354,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SendOTPResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }

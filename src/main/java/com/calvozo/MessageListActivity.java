@@ -97,7 +97,7 @@ public class MessageListActivity extends AppCompatActivity {
 
                     send(map);
                     // Cleared before the server replies. The bubble shown comes from the server's
-                    // echo in send(), not from this text.
+                    // echo in send(), not from this text; a failed send puts the text back.
                     messageArea.setText("");
 
                 }
@@ -223,7 +223,7 @@ public class MessageListActivity extends AppCompatActivity {
         });
     }
     //send message
-    private void send(HashMap<String, String> map) {
+    private void send(final HashMap<String, String> map) {
         final ProgressDialog progressDialog = LoadingDialog.get(MessageListActivity.this,"Please wait");
         progressDialog.show();
         ApiService service = ApiClient.getClient().create(ApiService.class);
@@ -244,12 +244,15 @@ public class MessageListActivity extends AppCompatActivity {
                     });
 
                 } else {
+                    messageArea.setText(map.get("message"));
                     Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<SendResponse1> call, Throwable t) {
                 progressDialog.dismiss();
+                messageArea.setText(map.get("message"));
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -263,6 +266,7 @@ public class MessageListActivity extends AppCompatActivity {
         TextView textView = new TextView(MessageListActivity.this);
         TextView textTime = new TextView(MessageListActivity.this);
         //create a text view to display the sender data
+        sender.setText(name);
         sender.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         //set the text from the param message
         textView.setText(message);

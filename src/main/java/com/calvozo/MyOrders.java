@@ -168,7 +168,8 @@ public class MyOrders extends AppCompatActivity {
 
 
             // A parse error is only logged. When the date is null, empty or unparseable,
-            // tvOrderDate is left as it was.
+            // tvOrderDate is left empty.
+            holder.tvOrderDate.setText("");
             try {
 
                 // For example, "yyyy-MM-dd hh:mm:ss" input is shown as "d MMM yyyy". The time is

@@ -140,11 +140,14 @@ public class MyOrdersDetails extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull OrderDetailsHolder holder, int position) {
 
-            // With a null image name nothing is loaded, so ivProd keeps whatever the view already
-            // held.
+            // With a null image name nothing is loaded, and ivProd is cleared of the image the
+            // row last showed.
             if (myOrdersDetails.get(holder.getAdapterPosition()).getImage() != null) {
                 Picasso.get().load("http://images.example/upload/category/" + myOrdersDetails.get(holder.getAdapterPosition()).getImage())
                         .into(holder.ivProd);
+            } else {
+                Picasso.get().cancelRequest(holder.ivProd);
+                holder.ivProd.setImageDrawable(null);
             }
             holder.tvProdName.setText(myOrdersDetails.get(holder.getAdapterPosition()).getName());
 
@@ -152,9 +155,10 @@ public class MyOrdersDetails extends AppCompatActivity {
 
 
 
-            // Visibility set to GONE in this method is never set back to VISIBLE within this
-            // adapter.
+            // A line hidden for one item is shown again when the row is reused for an item that
+            // has it.
             if (myOrdersDetails.get(holder.getAdapterPosition()).getSize() != null) {
+                holder.tvProdSize.setVisibility(View.VISIBLE);
                 holder.tvProdSize.setText("Size : " + myOrdersDetails.get(holder.getAdapterPosition()).getSize());
             } else {
                 holder.tvProdSize.setVisibility(View.GONE);
@@ -165,6 +169,7 @@ public class MyOrdersDetails extends AppCompatActivity {
                 holder.tvProdweight.setVisibility(View.GONE);
             }
             else {
+                holder.tvProdweight.setVisibility(View.VISIBLE);
                 holder.tvProdweight.setText("Weight : " + myOrdersDetails.get(holder.getAdapterPosition()).getWeight());
             }
 
@@ -172,13 +177,17 @@ public class MyOrdersDetails extends AppCompatActivity {
 
             if (myOrdersDetails.get(holder.getAdapterPosition()).getTransportname().isEmpty())
                 holder.transitionname.setVisibility(View.GONE);
-            else
+            else {
+                holder.transitionname.setVisibility(View.VISIBLE);
                 holder.transitionname.setText("Transition Name : " + myOrdersDetails.get(holder.getAdapterPosition()).getTransportname());
+            }
 
             if (myOrdersDetails.get(holder.getAdapterPosition()).getLrno().isEmpty())
                 holder.transitionlrno.setVisibility(View.GONE);
-            else
+            else {
+                holder.transitionlrno.setVisibility(View.VISIBLE);
                 holder.transitionlrno.setText("LR no. : " + myOrdersDetails.get(holder.getAdapterPosition()).getLrno());
+            }
 
 
             // A null or empty quantity is shown as "0". The same rule applies to dispatched and

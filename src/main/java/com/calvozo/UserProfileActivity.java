@@ -124,10 +124,10 @@ public class UserProfileActivity extends AppCompatActivity {
                     Toast.makeText(UserProfileActivity.this, "Please Enter Correct Pincode...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                else if (stateList.get(edit_statespinner.getSelectedItemPosition()).getState_name().equals("Select State")) {
+                else if (edit_statespinner.getSelectedItemPosition() < 0 || stateList.get(edit_statespinner.getSelectedItemPosition()).getState_name().equals("Select State")) {
                     Toast.makeText(UserProfileActivity.this, "State your state...", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (cityList.get(edit_cityspinner.getSelectedItemPosition()).getCity_name().equals("Select City")) {
+                } else if (edit_cityspinner.getSelectedItemPosition() < 0 || cityList.get(edit_cityspinner.getSelectedItemPosition()).getCity_name().equals("Select City")) {
                     Toast.makeText(UserProfileActivity.this, " Select City... ", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -200,7 +200,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UpdateProfileResponce> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -243,7 +244,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StateResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -285,7 +286,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CityResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -6,15 +6,18 @@ import android.widget.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class DealerRegistrationActivityTest extends ScreenTest {
 
+    private static final String SERVER_ERROR = "A server error occurred. Please try gain.";
     private DealerRegistrationActivity activity;
 
     @Before
@@ -68,13 +71,20 @@ public class DealerRegistrationActivityTest extends ScreenTest {
         answer("resend_otp", "{'success':'1','message':'OTP sent again'}");
         activity.findViewById(R.id.text_rsentotp).performClick();
         assertEquals("Asha Patel", awaitRequest("resend_otp").get("name"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         type(activity, R.id.input_otp, "1111");
         activity.findViewById(R.id.button_send_otp).performClick();
         assertEquals("Invalide OTP", ShadowToast.getTextOfLatestToast());
 
-        answer("dealerreg", "{'success':1,'message':'Registered'}");
+        unreachable.add("dealerreg");
         type(activity, R.id.input_otp, "4821");
+        activity.findViewById(R.id.button_send_otp).performClick();
+        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        unreachable.clear();
+        answer("dealerreg", "{'success':1,'message':'Registered'}");
         activity.findViewById(R.id.button_send_otp).performClick();
         Map<String, String> sent = awaitRequest("dealerreg");
         assertEquals("secret1", sent.get("password"));
@@ -82,6 +92,23 @@ public class DealerRegistrationActivityTest extends ScreenTest {
         assertEquals("2", sent.get("city"));
         assertEquals("Asha Traders", sent.get("company_name"));
         awaitNext(activity, SignInActivity.class);
+    }
+
+    @Test
+    public void serverErrorsOnStatesAndCitiesAreToldAndKeepThePrompts() throws Exception {
+        answers.remove("getcity");
+        final Spinner states = activity.findViewById(R.id.state_spinner);
+        idleUntil(() -> states.getCount() == 3);
+        states.setSelection(1);
+        awaitRequest("getcity");
+        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Select City", ((Spinner) activity.findViewById(R.id.city_spinner)).getSelectedItem().toString());
+
+        answers.remove("getstate");
+        ShadowToast.reset();
+        activity = Robolectric.buildActivity(DealerRegistrationActivity.class).setup().get();
+        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Select State", ((Spinner) activity.findViewById(R.id.state_spinner)).getSelectedItem().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.calvozo.handlers.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,10 @@ public class MessageListActivityTest extends ScreenTest {
     /** The message at this place: each message adds sender, text and time. */
     private static TextView message(LinearLayout chat, int index) {
         return (TextView) chat.getChildAt(index * 3 + 1);
+    }
+
+    private static String sender(LinearLayout chat, int index) {
+        return ((TextView) chat.getChildAt(index * 3)).getText().toString();
     }
 
     private static int side(TextView message) {
@@ -37,11 +42,20 @@ public class MessageListActivityTest extends ScreenTest {
         idleUntil(() -> chat.getChildCount() == 6);
         assertEquals("Is pepper in stock?", message(chat, 0).getText().toString());
         assertEquals(Gravity.RIGHT, side(message(chat, 0)));
+        assertEquals("You ", sender(chat, 0));
+        assertEquals("Admin ", sender(chat, 1));
         assertEquals("Yes, 40 bags", message(chat, 1).getText().toString());
         assertEquals(Gravity.LEFT, side(message(chat, 1)));
 
-        answer("send_message", "{'chart_data':{'chat_message':'Send 10 bags','timestamp':'10:06'}}");
+        unreachable.add("send_message");
         type(activity, R.id.messageArea, "Send 10 bags");
+        activity.findViewById(R.id.sendButton).performClick();
+        idleUntil(() -> "A server error occurred. Please try gain.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Send 10 bags", text(activity, R.id.messageArea));
+        assertEquals(6, chat.getChildCount());
+
+        unreachable.clear();
+        answer("send_message", "{'chart_data':{'chat_message':'Send 10 bags','timestamp':'10:06'}}");
         activity.findViewById(R.id.sendButton).performClick();
         assertEquals("Send 10 bags", awaitRequest("send_message").get("message"));
         idleUntil(() -> chat.getChildCount() == 9);

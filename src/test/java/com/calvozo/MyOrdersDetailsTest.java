@@ -13,15 +13,20 @@ import static org.junit.Assert.assertEquals;
 
 public class MyOrdersDetailsTest extends ScreenTest {
 
+    private static final String TEA = "{'oi_pname':'Masala tea','oi_final_price':'945','oi_size':'5 kg','oi_quantity':'2',"
+            + "'oi_dis_qty':'1','oi_remain_qty':'1','oi_weight':'5 kg','transport_name':'Patel Roadways','lr_no':'LR-88'}";
+    private static final String GREEN_TEA = "{'oi_pname':'Green tea','oi_final_price':'280','oi_quantity':'1','oi_dis_qty':'',"
+            + "'oi_weight':'','transport_name':'','lr_no':''}";
+
+    private MyOrdersDetails open(String... items) {
+        answer("getorderdetail", "{'success':1,'getorderdetail':[" + String.join(",", items) + "]}");
+        Intent intent = new Intent(context(), MyOrdersDetails.class).putExtra("oid", "5").putExtra("amount", "1225");
+        return Robolectric.buildActivity(MyOrdersDetails.class, intent).setup().get();
+    }
+
     @Test
     public void showsItemsWithQuantitiesAndEmptyOnesAsZero() throws Exception {
-        answer("getorderdetail", "{'success':1,'getorderdetail':["
-                + "{'oi_pname':'Masala tea','oi_final_price':'945','oi_size':'5 kg','oi_quantity':'2','oi_dis_qty':'1',"
-                + "'oi_remain_qty':'1','oi_weight':'5 kg','transport_name':'Patel Roadways','lr_no':'LR-88'},"
-                + "{'oi_pname':'Green tea','oi_final_price':'280','oi_quantity':'1','oi_dis_qty':'',"
-                + "'oi_weight':'','transport_name':'','lr_no':''}]}");
-        Intent intent = new Intent(context(), MyOrdersDetails.class).putExtra("oid", "5").putExtra("amount", "1225");
-        MyOrdersDetails activity = Robolectric.buildActivity(MyOrdersDetails.class, intent).setup().get();
+        MyOrdersDetails activity = open(TEA, GREEN_TEA);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.my_orders_details_recycler_view));
         assertEquals("5", request("getorderdetail").get("oid"));
         assertEquals("Total Order Amount : ₹ 1225", text(activity, R.id.tvTotalAmount));
@@ -42,5 +47,17 @@ public class MyOrdersDetailsTest extends ScreenTest {
         assertEquals(View.GONE, green.findViewById(R.id.tvProdSize).getVisibility());
         assertEquals(View.GONE, green.findViewById(R.id.tvProdweight).getVisibility());
         assertEquals(View.GONE, green.findViewById(R.id.transition_lrno).getVisibility());
+    }
+
+    @Test
+    public void aRowThatHidItsLinesShowsThemForTheNextItem() throws Exception {
+        MyOrdersDetails activity = open(GREEN_TEA, TEA, TEA, TEA, TEA);
+        RecyclerView list = activity.findViewById(R.id.my_orders_details_recycler_view);
+        for (int i = 1; i < 5; i++) {
+            View row = shownAt(list, i);
+            for (int id : new int[]{R.id.tvProdSize, R.id.tvProdweight, R.id.transition_name, R.id.transition_lrno}) {
+                assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+            }
+        }
     }
 }

@@ -25,8 +25,10 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +52,8 @@ public abstract class ScreenTest {
     /** The JSON answered for each tag; a tag with none gets a 404. */
     protected final Map<String, String> answers = new HashMap<>();
     protected final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
+    /** Tags whose requests lose their connection, as on a network failure. */
+    protected final Set<String> unreachable = new HashSet<>();
 
     @Before
     public void startServer() throws Exception {
@@ -57,6 +62,7 @@ public abstract class ScreenTest {
             public MockResponse dispatch(RecordedRequest request) {
                 Map<String, String> form = form(request.getBody().readUtf8());
                 requests.add(form);
+                if (unreachable.contains(form.get("tag"))) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
                 String body = answers.get(form.get("tag"));
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -145,6 +151,16 @@ public abstract class ScreenTest {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
+    }
+
+    /** The row at this position, scrolled to through a window one pixel high, so rows are recycled. */
+    protected View shownAt(final RecyclerView list, int position) throws InterruptedException {
+        idleUntil(() -> list.getAdapter() != null);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     protected static String text(View root, int id) {

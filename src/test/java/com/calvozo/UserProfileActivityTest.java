@@ -7,11 +7,13 @@ import com.calvozo.handlers.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class UserProfileActivityTest extends ScreenTest {
@@ -43,15 +45,38 @@ public class UserProfileActivityTest extends ScreenTest {
     }
 
     @Test
+    public void updatingBeforeTheCitiesOrStatesArriveAsksForThem() throws Exception {
+        answers.remove("getcity");
+        activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        settle();
+        activity.findViewById(R.id.btn_profile_update).performClick();
+        assertEquals(" Select City... ", ShadowToast.getTextOfLatestToast());
+
+        answers.remove("getstate");
+        activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        settle();
+        activity.findViewById(R.id.btn_profile_update).performClick();
+        assertEquals("State your state...", ShadowToast.getTextOfLatestToast());
+        assertNull(request("editprofile"));
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedAndAnAcceptedUpdateIsStored() throws Exception {
         type(activity, R.id.edit_gst_no, "");
         activity.findViewById(R.id.btn_profile_update).performClick();
         assertEquals("GST number is empty...", ShadowToast.getTextOfLatestToast());
         assertNull(request("editprofile"));
 
-        answer("editprofile", "{'success':1,'message':'Profile updated'}");
+        unreachable.add("editprofile");
         type(activity, R.id.edit_gst_no, "24ABCDE1234F1Z6");
         type(activity, R.id.edit_name, "Asha R. Patel");
+        activity.findViewById(R.id.btn_profile_update).performClick();
+        idleUntil(() -> "A server error occurred. Please try gain.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Asha Patel", Preferences.getStringPreference(context(), "name"));
+
+        unreachable.clear();
+        answer("editprofile", "{'success':1,'message':'Profile updated'}");
         activity.findViewById(R.id.btn_profile_update).performClick();
         Map<String, String> sent = awaitRequest("editprofile");
         assertEquals("7", sent.get("userid"));
