@@ -64,7 +64,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }

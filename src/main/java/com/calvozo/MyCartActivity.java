@@ -25,8 +25,11 @@ import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
 import com.google.gson.Gson;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,8 +82,8 @@ public class MyCartActivity extends AppCompatActivity {
                                         params.put("tag","saveorder");
                                         params.put("type",Preferences.getStringPreference(getApplicationContext(),"signInType"));
                                         params.put("userid", Preferences.getStringPreference(getApplicationContext(),"id"));
-                                        // Sends the whole-number string from getStrGrandTotal, not
-                                        // an exact decimal sum.
+                                        // Sends the sum from getStrGrandTotal, rounded to two
+                                        // decimals.
                                         params.put("gtotal", getStrGrandTotal());
                                         // The cart is read again at confirmation time and
                                         // serialized by Gson as a JSON array of Product, so it
@@ -155,6 +158,7 @@ public class MyCartActivity extends AppCompatActivity {
             public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
 
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -164,13 +168,12 @@ public class MyCartActivity extends AppCompatActivity {
      * numeric makes parseDouble throw.
      */
     private String getStrGrandTotal(){
-        int grandTotal = 0;
+        double grandTotal = 0;
         List<Product> products = new DatabaseHelper(this).getCartItems();
         if(products.size()>0){
             for (int i = 0; i< products.size(); i++){
-                // Compound assignment to an int casts each partial sum back to int, truncating
-                // toward zero. For example, prices 10.5 and 20.75 give 10, then (int)30.75 = 30,
-                // and the result is "30".
+                // The sum keeps its decimals and is written with at most two, with a dot. For
+                // example, prices 10.5 and 20.75 give "31.25", and 100 and 200 give "300".
                 grandTotal += Double.parseDouble(products.get(i).getPrice());
             }
             layoutCartData.setVisibility(View.VISIBLE);
@@ -179,6 +182,6 @@ public class MyCartActivity extends AppCompatActivity {
             layoutCartData.setVisibility(View.GONE);
             lvNoCart.setVisibility(View.VISIBLE);
         }
-        return String.valueOf(grandTotal);
+        return new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(grandTotal);
     }
 }

@@ -64,7 +64,7 @@ public class SubCatagoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubCatagoryResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -35,4 +35,15 @@ public class CategoriesActivityTest extends ScreenTest {
         assertEquals("2", products.getStringExtra("categoryId"));
         assertEquals("Tea", products.getStringExtra("categoryName"));
     }
+
+    @Test
+    public void aRowReusedAfterANamelessCategoryShowsTheNamedOne() throws Exception {
+        StringBuilder categories = new StringBuilder("{'cat_id':'9','issub':'0'}");
+        for (int i = 1; i < 10; i++) categories.append(",{'cat_id':'1','cat_name':'Spices','issub':'1'}");
+        answer("getcategory", "{'success':1,'category':[" + categories + "]}");
+        RecyclerView list = Robolectric.buildActivity(CategoriesActivity.class).setup().get().findViewById(R.id.categories_recycler_view);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, shownAt(list, i).getVisibility());
+        }
+    }
 }

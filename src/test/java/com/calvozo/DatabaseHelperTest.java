@@ -35,7 +35,7 @@ public class DatabaseHelperTest {
     public void quantityUpdateAndRemovalWorkOnlyOnRowsInTheCart() {
         CartItems.add(RuntimeEnvironment.getApplication(), CartItems.TEA, 1, "1");
         assertEquals(1, cart.updateProductInCart("1", "12", "4"));
-        assertEquals(1800, price(), 0.001);
+        assertEquals(1890, price(), 0.001);
         assertEquals(-1, cart.updateProductInCart("1", "11", "4"));
         assertEquals(0, cart.removeProductFromCart("1", "11"));
         assertEquals(1, cart.removeProductFromCart("1", "12"));

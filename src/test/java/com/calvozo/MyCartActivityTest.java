@@ -45,11 +45,11 @@ public class MyCartActivityTest extends ScreenTest {
         type(rows.get(0), R.id.etAddCart, "3");
         rows.get(0).findViewById(R.id.image_add).performClick();
         assertEquals("Cart updated successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("₹580", text(activity, R.id.text_grand_total));
+        assertEquals("₹595", text(activity, R.id.text_grand_total));
 
         rows.get(1).findViewById(R.id.ivDeleteProduct).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("₹300", text(activity, R.id.text_grand_total));
+        assertEquals("₹315", text(activity, R.id.text_grand_total));
         assertEquals(1, new DatabaseHelper(context()).getCartItemsCount());
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -57,6 +57,20 @@ public class MyCartActivityTest extends ScreenTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lvNoCart).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_cart_data).getVisibility());
+    }
+
+    @Test
+    public void aSizelessItemWithPaiseIsShownAndCountedToThePaisa() throws Exception {
+        CartItems.add(context(), "{'pid':'3','p_c_id':'2','pname':'Cardamom','pgst':'5','size':["
+                + "{'price':'99.99','gst':'5','weight':'100 g','priceid':'31'}]}", 0, "1");  // 104.99
+        activity = Robolectric.buildActivity(MyCartActivity.class).setup().get();
+        List<View> rows = rows((RecyclerView) activity.findViewById(R.id.cart_items_recycler_view));
+        assertEquals("100 g - ₹ 99.99\nGST - (5%)", text(rows.get(2), R.id.tvSize));
+        assertEquals("₹594.99", text(activity, R.id.text_grand_total));
+
+        rows.get(1).findViewById(R.id.ivDeleteProduct).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("₹314.99", text(activity, R.id.text_grand_total));
     }
 
     @Test

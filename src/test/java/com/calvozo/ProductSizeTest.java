@@ -22,5 +22,6 @@ public class ProductSizeTest {
         assertEquals("1 kg - ₹ 100\nGST - ₹18.0(18%)\nTotal - ₹118", shown("", "1 kg", "100"));
         assertEquals("Jar - ₹ 99.99\nGST - ₹17.9982(18%)\nTotal - ₹117.99", shown("Jar", "", "99.99"));
         assertEquals("Jar - 1 kg - ₹ 100\nGST - ₹18.0(18%)\nTotal - ₹118", shown("Jar", "1 kg", "100"));
+        assertEquals("Jar - 1 kg", shown("Jar", "1 kg", ""));
     }
 }

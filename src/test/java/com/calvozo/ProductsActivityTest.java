@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductsActivityTest extends ScreenTest {
 
+    private ProductsActivity open(String... products) {
+        answer("getproduct", "{'success':1,'product':[" + String.join(",", products) + "]}");
+        Intent intent = new Intent(context(), ProductsActivity.class).putExtra("categoryId", "2").putExtra("categoryName", "Tea");
+        return Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+    }
+
     @Test
     public void listsProductsWithSizesAndAddsTheChosenSizeToTheCart() throws Exception {
-        answer("getproduct", "{'success':1,'product':[" + CartItems.TEA + "," + CartItems.GREEN_TEA + "]}");
-        Intent intent = new Intent(context(), ProductsActivity.class).putExtra("categoryId", "2").putExtra("categoryName", "Tea");
-        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        ProductsActivity activity = open(CartItems.TEA, CartItems.GREEN_TEA);
         RecyclerView list = activity.findViewById(R.id.products_recycler_view);
         List<View> rows = rows(list);
         assertEquals("2", request("getproduct").get("catid"));
@@ -57,6 +62,35 @@ public class ProductsActivityTest extends ScreenTest {
         rows.get(1).findViewById(R.id.image_add).performClick();
         assertEquals("You can not enter qty less than 0.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new DatabaseHelper(context()).getCartItemsCount());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillPricesTheCart() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RecyclerView list = open(CartItems.TEA).findViewById(R.id.products_recycler_view);
+            View tea = rows(list).get(0);
+            ((Spinner) tea.findViewById(R.id.spSize)).setSelection(1);
+            settle();
+            type(tea, R.id.etAddCart, "2");
+            tea.findViewById(R.id.image_add).performClick();
+            assertEquals("(in cart: ₹ 945)", text(tea, R.id.text_product_cart_price));
+            assertEquals(945.0, Double.parseDouble(new DatabaseHelper(context()).getCartItems().get(0).getPrice()), 0.001);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void onlyProductsWithSizesShowInReusedRows() throws Exception {
+        String box = "{'pid':'5','p_c_id':'2','pname':'Gift box','pgst':'5'}";
+        String[] products = {CartItems.TEA, CartItems.GREEN_TEA, CartItems.TEA, CartItems.GREEN_TEA, box,
+                CartItems.TEA, CartItems.GREEN_TEA, CartItems.TEA, CartItems.GREEN_TEA};
+        RecyclerView list = open(products).findViewById(R.id.products_recycler_view);
+        for (int i = 0; i < products.length; i++) {
+            assertEquals(products[i] == box ? View.GONE : View.VISIBLE, shownAt(list, i).getVisibility());
+        }
     }
 
     @Test

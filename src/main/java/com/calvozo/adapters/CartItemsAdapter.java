@@ -19,6 +19,8 @@ import com.calvozo.handlers.FromHtml;
 import com.calvozo.models.Product;
 import com.squareup.picasso.Picasso;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
@@ -71,6 +73,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
         holder.ivDeleteProduct.setVisibility(View.VISIBLE);
         if (products.get(holder.getAdapterPosition()).getName() != null) {
             holder.textName.setText(products.get(holder.getAdapterPosition()).getName());
+            holder.textName.setVisibility(View.VISIBLE);
         } else {
             holder.textName.setVisibility(View.GONE);
         }
@@ -78,6 +81,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
         if (products.get(holder.getAdapterPosition()).getDescription() != null) {
             if (!products.get(holder.getAdapterPosition()).getDescription().isEmpty()) {
                 holder.textDescription.setText(FromHtml.getText(products.get(holder.getAdapterPosition()).getDescription()));
+                holder.textDescription.setVisibility(View.VISIBLE);
             } else {
                 holder.textDescription.setVisibility(View.GONE);
             }
@@ -89,9 +93,11 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
             holder.tvSize.setVisibility(View.GONE);
         }else {
             holder.tvSize.setVisibility(View.VISIBLE);
-            // With an empty size, the line is weight, then price and GST. For example, weight "1
-            // kg", price "50" and GST "5" give "1 kg - ₹ 50", then "GST - (5%)" on the next line.
-            if (products.get(holder.getAdapterPosition()).getOsize().isEmpty()){
+            holder.tvSize.setText("");
+            // With an empty or missing size, the line is weight, then price and GST. For example,
+            // weight "1 kg", price "50" and GST "5" give "1 kg - ₹ 50", then "GST - (5%)" on the
+            // next line.
+            if (products.get(holder.getAdapterPosition()).getOsize() == null || products.get(holder.getAdapterPosition()).getOsize().isEmpty()){
                 if (products.get(holder.getAdapterPosition()).getWeight() != null) {
                     holder.tvSize.setText(products.get(holder.getAdapterPosition()).getWeight());
                 }
@@ -101,7 +107,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                             .concat("GST") .concat(" - "). concat("".concat("("+products.get(position).getPgst()).concat("%)")));
                 }
             }else {
-                if (products.get(holder.getAdapterPosition()).getWeight().isEmpty()){
+                if (products.get(holder.getAdapterPosition()).getWeight() == null || products.get(holder.getAdapterPosition()).getWeight().isEmpty()){
                     if (products.get(holder.getAdapterPosition()).getOsize() != null) {
                         holder.tvSize.setText(products.get(holder.getAdapterPosition()).getOsize());
                     }
@@ -111,9 +117,9 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                                 .concat("GST") .concat(" - "). concat("".concat("("+products.get(position).getPgst()).concat("%)")));
                     }
                 }else {
-                    // With an empty original price, the line is only size and weight, with no GST
-                    // part.
-                    if (products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
+                    // With an empty or missing original price, the line is only size and weight,
+                    // with no GST part.
+                    if (products.get(holder.getAdapterPosition()).getProductOriginalPrice() == null || products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
                         if (products.get(holder.getAdapterPosition()).getOsize() != null) {
                             holder.tvSize.setText(products.get(holder.getAdapterPosition()).getOsize());
                         }
@@ -156,6 +162,9 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
         if (products.get(holder.getAdapterPosition()).getImage() != null) {
             Picasso.get().load("http://shop.example/store/upload/category/" + products.get(holder.getAdapterPosition()).getImage()).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
 
@@ -202,12 +211,17 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                         holder.etAddCart.setText(products.get(holder.getAdapterPosition()).getQuantity());
                     }else {
                         long mystatus=databaseHelper.updateProductInCart(products.get(holder.getAdapterPosition()).getId(),products.get(holder.getAdapterPosition()).getPriceId(),holder.etAddCart.getText().toString());
-                        if (products.get(holder.getAdapterPosition()).getProductOriginalPrice() != null && !products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
-                            // The line total is the unit price times the quantity. For example, 50
-                            // × 3 stores price "150". When the original price is missing or empty,
-                            // the in-memory price and quantity are left unchanged.
-                            int totalAmount = Integer.parseInt(products.get(holder.getAdapterPosition()).getProductOriginalPrice())*Integer.parseInt(holder.etAddCart.getText().toString());
-                            products.get(holder.getAdapterPosition()).setPrice(String.valueOf(totalAmount));
+                        if (mystatus != -1 && products.get(holder.getAdapterPosition()).getProductOriginalPrice() != null && !products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
+                            // The line total is the unit price with its GST, rounded to two
+                            // decimals, times the quantity, as the database stores it. For
+                            // example, 50 at 5 % × 3 stores price "157.5". When the update failed or
+                            // the original price is missing or empty, the in-memory price and
+                            // quantity are left unchanged.
+                            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+                            double unitPrice = Double.parseDouble(products.get(holder.getAdapterPosition()).getProductOriginalPrice());
+                            unitPrice += unitPrice * Double.parseDouble(products.get(holder.getAdapterPosition()).getPgst()) / 100;
+                            double totalAmount = Double.parseDouble(df.format(unitPrice))*Integer.parseInt(holder.etAddCart.getText().toString());
+                            products.get(holder.getAdapterPosition()).setPrice(df.format(totalAmount));
                             products.get(holder.getAdapterPosition()).setQuantity(holder.etAddCart.getText().toString());
                         }
                         // The total is read back from the database, not from this list.
@@ -216,6 +230,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                         // run either way.
                         if (mystatus != -1)
                             Toast.makeText(context, "Cart updated successfully.", Toast.LENGTH_SHORT).show();
+                        else
+                            Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                         notifyItemRangeChanged(holder.getAdapterPosition(), products.size());
                     }
                 }
@@ -224,13 +240,12 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
     }
 
     /**
-     * Sums the prices of all cart items stored in the database. Each double is added into an int,
-     * so every step truncates: 0 + 99.9 gives 99, then 99 + 0.5 gives 99 again. An empty cart
-     * returns "0" and shows the empty-cart view.
+     * Sums the prices of all cart items stored in the database, written with at most two
+     * decimals: 99.9 and 0.5 give "100.4". An empty cart returns "0" and shows the empty-cart view.
      */
     private String getStrGrandTotal() {
         List<Product> productList = new DatabaseHelper(context).getCartItems();
-        int grandTotal = 0;
+        double grandTotal = 0;
         if (productList.size()>0){
 
             for (int i=0;i<productList.size();i++){
@@ -247,7 +262,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
             recyclerView.setVisibility(View.GONE);
         }
 
-        return String.valueOf(grandTotal);
+        return new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(grandTotal);
     }
 
     class CartItemViewHolder extends RecyclerView.ViewHolder {

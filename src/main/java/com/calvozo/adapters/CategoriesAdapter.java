@@ -44,8 +44,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
     public void onBindViewHolder(final CategoryViewHolder holder, int position) {
 
         // Only categories with a name get their text and a click handler. A nameless category
-        // hides its whole row layout instead.
+        // hides its whole row layout instead, and a named one shows it again.
         if (categories.get(holder.getAdapterPosition()).getName() != null) {
+            holder.layoutCategory.setVisibility(View.VISIBLE);
             holder.textName.setText(categories.get(holder.getAdapterPosition()).getName());
             holder.layoutCategory.setOnClickListener(new View.OnClickListener() {
                 @Override

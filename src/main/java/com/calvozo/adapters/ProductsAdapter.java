@@ -28,8 +28,10 @@ import com.calvozo.utils.BounceInterpolator;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists products with a size spinner and a quantity box. Cart changes go through DatabaseHelper,
@@ -61,14 +63,16 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
     public void onBindViewHolder(final ProductViewHolder holder, int position) {
 
 
-        // Only products with a sizes list are bound; for the rest this method changes nothing in
-        // the row. All later size lookups index this list by the spinner's selected position.
+        // Only products with a sizes list are bound and shown; the rest hide their row. All later
+        // size lookups index this list by the spinner's selected position.
         if (products.get(position).getProductSizes() != null) {
+            holder.lvProduct.setVisibility(View.VISIBLE);
             holder.viewLine.setVisibility(View.VISIBLE);
             products.get(position).getImage();
 
             if (products.get(holder.getAdapterPosition()).getName() != null) {
                 holder.textName.setText(products.get(holder.getAdapterPosition()).getName());
+                holder.textName.setVisibility(View.VISIBLE);
             } else {
                 holder.textName.setVisibility(View.GONE);
             }
@@ -89,6 +93,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 // The image URL is the fixed uploads path plus the product's image file name.
                 // Picasso loads it asynchronously into the row's ImageView.
                 Picasso.get().load("http://catalog.example/uploads/category/" + products.get(holder.getAdapterPosition()).getImage()).into(holder.image);
+            } else {
+                Picasso.get().cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
 
             if (products.get(holder.getAdapterPosition()).getProductSizes() != null) {
@@ -123,10 +130,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                             // multiplying. Example: price "99.99" with gst "5" gives 104.9895,
                             // formatted as "104.99"; a quantity of 2 then gives "209.98". "##.##"
                             // keeps at most two decimals and drops trailing zeros, so 112.50 shows
-                            // as "112.5".
+                            // as "112.5". US symbols keep the dot that parseDouble reads back.
                             double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
                             double value2=Double.parseDouble(amount)+data;
-                            NumberFormat formatter = new DecimalFormat("##.##");
+                            NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                             String finalamount=formatter.format(value2);
                             finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                     * Double.parseDouble(finalamount));
@@ -321,7 +328,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                                         String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
                                         double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
                                         double value2=Double.parseDouble(amount)+data;
-                                        NumberFormat formatter = new DecimalFormat("##.##");
+                                        NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         String finalamount=formatter.format(value2);
                                         finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                                 * Double.parseDouble(finalamount));
@@ -358,7 +365,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                                     String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
                                     double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
                                     double value2=Double.parseDouble(amount)+data;
-                                    NumberFormat formatter = new DecimalFormat("##.##");
+                                    NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                     String finalamount=formatter.format(value2);
                                     finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                             * Double.parseDouble(finalamount));
@@ -395,6 +402,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                     }
                 }
             });
+        } else {
+            holder.lvProduct.setVisibility(View.GONE);
         }
     }
 

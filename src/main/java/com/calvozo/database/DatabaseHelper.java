@@ -11,8 +11,10 @@ import com.calvozo.models.Product;
 import com.calvozo.models.ProductSize;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Local SQLite store for cart rows and received notifications. Every column except id is TEXT, so
@@ -149,16 +151,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } else {
                 db.delete(TABLE_CART, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{productId, priceId});
                 db.close();
+                cursor.close();
             }
 
+        } else {
+            cursor.close();
         }
 
         return quantity;
     }
 
     /**
-     * Sets quantity to qty and price to original_price times qty. Returns the number of rows
-     * updated, or -1 when the pair is not in the cart. qty must parse as an integer.
+     * Sets quantity to qty and price to original_price with its GST times qty. Returns the number
+     * of rows updated, or -1 when the pair is not in the cart. qty must parse as an integer.
      */
     public long updateProductInCart(String productId, String priceId, String qty) {
         long affectedRows;
@@ -166,16 +171,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM cart WHERE product_id=? and price_id=?", new String[]{String.valueOf(productId), String.valueOf(priceId)});
         if (cursor.moveToFirst()) {
-            int productPrice = Integer.parseInt(cursor.getString(cursor.getColumnIndex("original_price")));
-            int price = productPrice * Integer.parseInt(qty);
+            // As in addToCart, the unit price gets its GST and is rounded to two decimals before
+            // it is multiplied by qty.
+            double productPrice = Double.parseDouble(cursor.getString(cursor.getColumnIndex("original_price")));
+            productPrice += productPrice * Double.parseDouble(cursor.getString(cursor.getColumnIndex(KEY_GST))) / 100;
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+            double price = Double.parseDouble(df.format(productPrice)) * Integer.parseInt(qty);
             ContentValues values = new ContentValues();
             values.put(KEY_QUANTITY, qty);
-            values.put(KEY_PRICE, String.valueOf(price));
+            values.put(KEY_PRICE, df.format(price));
             affectedRows = db.update(TABLE_CART, values, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{productId, priceId});
             db.close();
             cursor.close();
         } else {
             affectedRows = -1;
+            cursor.close();
         }
 
         return affectedRows;
@@ -195,6 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             affectedRows = 0;
         }
+        cursor.close();
 
         return affectedRows;
     }
@@ -229,6 +240,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             cursor.close();
             db.close();
+        } else {
+            cursor.close();
         }
 
         return cartItemList;
@@ -250,10 +263,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             double gstmainprice = (Double.parseDouble(details) * Double.parseDouble(gst)) / 100;
             double totalprice = Double.parseDouble(details) + gstmainprice;
 
-            // The formatted text is read back with Double.parseDouble, which accepts only a dot.
-            // This relies on a default locale whose DecimalFormat also uses a dot as the decimal
-            // separator.
-            DecimalFormat df = new DecimalFormat("##.##");
+            // The formatted text is read back with Double.parseDouble, which accepts only a dot,
+            // so the format uses US symbols whatever the default locale is.
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             String newprice = df.format(totalprice);
             double mainprice = Double.parseDouble(qty) * Double.parseDouble(newprice);
             ContentValues values = new ContentValues();
@@ -277,7 +289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             double gstmainprice = (Double.parseDouble(sgst) * Double.parseDouble(details)) / 100;
             double totalprice = Double.parseDouble(details) + gstmainprice;
 
-            DecimalFormat df = new DecimalFormat("##.##");
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             String newprice = df.format(totalprice);
             double mainprice = Double.parseDouble(qty) * Double.parseDouble(newprice);
             values.put(KEY_PRICE, mainprice);

@@ -48,11 +48,11 @@ public class ProductSize {
     @Override
     public String toString() {
 
-        // price and gst must both hold numeric text, or Double.parseDouble throws
-        // NumberFormatException.
-        double gstRupees = Double.parseDouble(price) * Double.parseDouble(gst) / 100.0;
+        // gst must hold numeric text, or Double.parseDouble throws NumberFormatException. An
+        // empty price counts as 0 here, so it reaches its own branch below.
+        double gstRupees = Double.parseDouble(price.isEmpty() ? "0" : price) * Double.parseDouble(gst) / 100.0;
 
-        double totalPrice  = Double.parseDouble(price) + gstRupees;
+        double totalPrice  = Double.parseDouble(price.isEmpty() ? "0" : price) + gstRupees;
 
         // "##.##" keeps at most two decimals and drops trailing zeros, so 118.0 prints "118" and
         // 118.456 prints "118.46". The GST amount is printed unformatted.
