@@ -17,7 +17,6 @@ import static org.junit.Assert.assertNull;
 
 public class DealerRegistrationActivityTest extends ScreenTest {
 
-    private static final String SERVER_ERROR = "A server error occurred. Please try gain.";
     private DealerRegistrationActivity activity;
 
     @Before
@@ -80,7 +79,7 @@ public class DealerRegistrationActivityTest extends ScreenTest {
         unreachable.add("dealerreg");
         type(activity, R.id.input_otp, "4821");
         activity.findViewById(R.id.button_send_otp).performClick();
-        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        awaitServerError();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         unreachable.clear();
@@ -101,13 +100,13 @@ public class DealerRegistrationActivityTest extends ScreenTest {
         idleUntil(() -> states.getCount() == 3);
         states.setSelection(1);
         awaitRequest("getcity");
-        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        awaitServerError();
         assertEquals("Select City", ((Spinner) activity.findViewById(R.id.city_spinner)).getSelectedItem().toString());
 
         answers.remove("getstate");
         ShadowToast.reset();
         activity = Robolectric.buildActivity(DealerRegistrationActivity.class).setup().get();
-        idleUntil(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        awaitServerError();
         assertEquals("Select State", ((Spinner) activity.findViewById(R.id.state_spinner)).getSelectedItem().toString());
     }
 

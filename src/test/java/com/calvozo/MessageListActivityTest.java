@@ -11,7 +11,6 @@ import com.calvozo.handlers.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class MessageListActivityTest extends ScreenTest {
         unreachable.add("send_message");
         type(activity, R.id.messageArea, "Send 10 bags");
         activity.findViewById(R.id.sendButton).performClick();
-        idleUntil(() -> "A server error occurred. Please try gain.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitServerError();
         assertEquals("Send 10 bags", text(activity, R.id.messageArea));
         assertEquals(6, chat.getChildCount());
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -107,6 +108,11 @@ public abstract class ScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the toast the app shows when a request fails or its answer can't be read. */
+    protected void awaitServerError() throws InterruptedException {
+        idleUntil(() -> "A server error occurred. Please try gain.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the server has a request with this tag, and returns its fields. */

@@ -71,7 +71,7 @@ public class UserProfileActivityTest extends ScreenTest {
         type(activity, R.id.edit_gst_no, "24ABCDE1234F1Z6");
         type(activity, R.id.edit_name, "Asha R. Patel");
         activity.findViewById(R.id.btn_profile_update).performClick();
-        idleUntil(() -> "A server error occurred. Please try gain.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitServerError();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Asha Patel", Preferences.getStringPreference(context(), "name"));
 
