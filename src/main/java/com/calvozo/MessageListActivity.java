@@ -29,8 +29,6 @@ import com.calvozo.models.SendResponse1;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -47,7 +45,6 @@ public class MessageListActivity extends AppCompatActivity {
     ImageView sendButton,iv_nav_back;
     EditText messageArea;
     ScrollView scrollView;
-    SimpleDateFormat sdf;
     Runnable runnable;
     Handler handler = new Handler();
     /**
@@ -68,12 +65,11 @@ public class MessageListActivity extends AppCompatActivity {
         // Safe to call before the views below are bound, because the enqueued callback runs later
         // on the main thread, after onCreate has returned.
         getaAllMessage(stringHashMap);
-        sdf = new SimpleDateFormat("EEE, MMM d 'AT' HH:mm a");
-        layout = (LinearLayout) findViewById(R.id.layout1);
-        layout_2 = (RelativeLayout)findViewById(R.id.layout2);
-        sendButton = (ImageView) findViewById(R.id.sendButton);
-        messageArea = (EditText)findViewById(R.id.messageArea);
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
+        layout = findViewById(R.id.layout1);
+        layout_2 = findViewById(R.id.layout2);
+        sendButton = findViewById(R.id.sendButton);
+        messageArea = findViewById(R.id.messageArea);
+        scrollView = findViewById(R.id.scrollView);
 
         // Posted so the scroll runs after the first layout pass; scrolling straight away would use
         // the ScrollView's height before its content is measured.
@@ -90,7 +86,6 @@ public class MessageListActivity extends AppCompatActivity {
                 // Only an exactly empty field is skipped; whitespace-only text is still sent.
                 if (! messageArea.getText().toString().equals("")){
                     HashMap<String, String> map = new HashMap<>();
-                    sdf.format(new Date());
                     map.put("message",messageArea.getText().toString());
                     map.put("uid", Preferences.getStringPreference(getApplicationContext(),"id"));
                     map.put("tag", "send_message");

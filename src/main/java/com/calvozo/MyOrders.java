@@ -237,12 +237,6 @@ public class MyOrders extends AppCompatActivity {
 
 
             }
-
-            @NonNull
-            @Override
-            public String toString() {
-                return super.toString();
-            }
         }
     }
 }

@@ -242,12 +242,6 @@ public class MyOrdersDetails extends AppCompatActivity {
                 transitionname = itemView.findViewById(R.id.transition_name);
                 transitionlrno = itemView.findViewById(R.id.transition_lrno);
             }
-
-            @NonNull
-            @Override
-            public String toString() {
-                return super.toString();
-            }
         }
     }
 }

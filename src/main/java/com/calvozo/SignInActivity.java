@@ -37,10 +37,9 @@ public class SignInActivity extends AppCompatActivity {
         final EditText inputmoblie = findViewById(R.id.input_moblie);
         final EditText inputpassword = findViewById(R.id.input_password);
 
-        Button button = (Button) findViewById(R.id.button_sign_in);
+        Button button = findViewById(R.id.button_sign_in);
 
-        DatabaseHelper databaseHelper2 = new DatabaseHelper(SignInActivity.this);
-        databaseHelper2.clearCart();
+        new DatabaseHelper(SignInActivity.this).clearCart();
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +69,7 @@ public class SignInActivity extends AppCompatActivity {
             }
         });
 
-        if (Preferences.getBooleanPreference(getApplicationContext(), "isLoggedIn") == true &&
+        if (Preferences.getBooleanPreference(getApplicationContext(), "isLoggedIn") &&
                 Preferences.getStringPreference(getApplicationContext(), "signInType").equals("Dealer")) {
             if (!Internet.isConnected(getApplicationContext())) {
                 NoInternetDialog.show(SignInActivity.this);
@@ -138,8 +137,7 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     public void tokenupdate(String userId,String firebaseid) {
-        ApiService apiService = null;
-        apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
         Call<TokenupdateResponse> call = apiService.tokenupdate("update_token", userId, firebaseid);
         call.enqueue(new Callback<TokenupdateResponse>() {

@@ -104,7 +104,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
 
                 if (products.get(holder.getAdapterPosition()).getProductOriginalPrice() !=null  ){
                     holder.tvSize.append(" - \u20B9 " .concat(products.get(holder.getAdapterPosition()).getProductOriginalPrice()).concat("\n")
-                            .concat("GST") .concat(" - "). concat("".concat("("+products.get(position).getPgst()).concat("%)")));
+                            .concat("GST") .concat(" - ").concat("(" + products.get(position).getPgst() + "%)"));
                 }
             }else {
                 if (products.get(holder.getAdapterPosition()).getWeight() == null || products.get(holder.getAdapterPosition()).getWeight().isEmpty()){
@@ -114,7 +114,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
 
                     if (products.get(holder.getAdapterPosition()).getProductOriginalPrice() !=null  ){
                         holder.tvSize.append(" - \u20B9 " .concat(products.get(holder.getAdapterPosition()).getProductOriginalPrice()).concat("\n")
-                                .concat("GST") .concat(" - "). concat("".concat("("+products.get(position).getPgst()).concat("%)")));
+                                .concat("GST") .concat(" - ").concat("(" + products.get(position).getPgst() + "%)"));
                     }
                 }else {
                     // With an empty or missing original price, the line is only size and weight,
@@ -135,7 +135,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                         }
                         if (products.get(holder.getAdapterPosition()).getProductOriginalPrice() !=null  ){
                             holder.tvSize.append(" - \u20B9 " .concat(products.get(holder.getAdapterPosition()).getProductOriginalPrice()).concat("\n")
-                                    .concat("GST") .concat(" - "). concat("".concat("("+products.get(position).getPgst()).concat("%)")));
+                                    .concat("GST") .concat(" - ").concat("(" + products.get(position).getPgst() + "%)"));
                         }
                     }
                 }

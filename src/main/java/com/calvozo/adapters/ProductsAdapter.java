@@ -68,7 +68,6 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
         if (products.get(position).getProductSizes() != null) {
             holder.lvProduct.setVisibility(View.VISIBLE);
             holder.viewLine.setVisibility(View.VISIBLE);
-            products.get(position).getImage();
 
             if (products.get(holder.getAdapterPosition()).getName() != null) {
                 holder.textName.setText(products.get(holder.getAdapterPosition()).getName());
@@ -424,7 +423,6 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
             super(view);
 
 
-            image = view.findViewById(R.id.image_product);
             image = view.findViewById(R.id.image_product);
             imageAdd = view.findViewById(R.id.image_add);
             textName = view.findViewById(R.id.text_product_name);

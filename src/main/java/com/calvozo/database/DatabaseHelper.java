@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calvozo.models.Notificationmodel;
 import com.calvozo.models.Product;
-import com.calvozo.models.ProductSize;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -270,7 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             double mainprice = Double.parseDouble(qty) * Double.parseDouble(newprice);
             ContentValues values = new ContentValues();
             values.put(KEY_QUANTITY, qty);
-            values.put(KEY_PRICE, String.valueOf(df.format(mainprice)));
+            values.put(KEY_PRICE, df.format(mainprice));
             db.update(TABLE_CART, values, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{product.getId(), osize});
             db.close();
             quantity = 1;
@@ -284,7 +283,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // A new row takes its unit price from the chosen ProductSize, at the position given
             // as the last argument. For example, price 250 at 12% gst gives 280, and qty 3 gives
             // 840.
-            String details = ((ProductSize) product.getProductSizes().get(quantity)).getPrice();
+            String details = product.getProductSizes().get(quantity).getPrice();
             String sgst = product.getPgst();
             double gstmainprice = (Double.parseDouble(sgst) * Double.parseDouble(details)) / 100;
             double totalprice = Double.parseDouble(details) + gstmainprice;

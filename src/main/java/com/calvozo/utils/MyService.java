@@ -89,9 +89,7 @@ public class MyService extends Service {
         call.enqueue(new Callback<SendResponse0>() {
             @Override
             public void onResponse(Call<SendResponse0> call, final Response<SendResponse0> response) {
-                SendResponse0 resource;
-
-                resource = response.body();
+                SendResponse0 resource = response.body();
                 if (resource != null) {
                     if (resource.getChart_data().size() >= 0) {
                         for (int i = 0; i < resource.getChart_data().size(); i++) {
