@@ -47,7 +47,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
      * This is passed as the channel importance. The platform fixes a channel's settings once it
      * exists, so changing this value does not affect devices that already have the channel.
      */
-    int importance = 4;
+    int importance = NotificationManager.IMPORTANCE_HIGH;
     private NotificationChannel mChannel;
     @Override
     public void onNewToken(String s) {
