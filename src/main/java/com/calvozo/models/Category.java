@@ -17,7 +17,7 @@ public class Category {
     private String catimage;
 
     @SerializedName("display_order")
-    private String disoder;
+    private String displayOrder;
 
     @SerializedName("issub")
     private String issub;
@@ -40,8 +40,8 @@ public class Category {
         return catimage;
     }
 
-    public String getDisoder() {
-        return disoder;
+    public String getDisplayOrder() {
+        return displayOrder;
     }
 
     public String getIssub() {

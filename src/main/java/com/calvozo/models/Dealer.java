@@ -39,11 +39,8 @@ public class Dealer {
     @SerializedName("de_city")
     private String de_city;
 
-    /**
-     * The creation date is held in a field called data and returned by getData().
-     */
     @SerializedName("de_created_date")
-    private String data;
+    private String createdDate;
 
     @SerializedName("destatus")
     private String status;
@@ -77,7 +74,7 @@ public class Dealer {
     private String tdsno;
 
     @SerializedName("de_note")
-    private String unote;
+    private String note;
 
 
 
@@ -117,8 +114,8 @@ public class Dealer {
         return de_city;
     }
 
-    public String getData() {
-        return data;
+    public String getCreatedDate() {
+        return createdDate;
     }
 
     public String getStatus() {
@@ -158,6 +155,6 @@ public class Dealer {
     }
 
     public String getNote() {
-        return unote;
+        return note;
     }
 }

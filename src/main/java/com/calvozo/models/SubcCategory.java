@@ -20,7 +20,7 @@ public class SubcCategory {
     private String catimage;
 
     @SerializedName("display_order")
-    private String disoder;
+    private String displayOrder;
 
     @SerializedName("issub")
     private String issub;
@@ -43,8 +43,8 @@ public class SubcCategory {
         return catimage;
     }
 
-    public String getDisoder() {
-        return disoder;
+    public String getDisplayOrder() {
+        return displayOrder;
     }
 
     public String getIssub() {

@@ -9,7 +9,7 @@ public class TokenupdateResponse {
 
     @SerializedName("message")
 
-    private String massage;
+    private String message;
 
     /**
      * Mapped as a String, so user_detail must arrive as a JSON string or null. A JSON object here
@@ -28,7 +28,7 @@ public class TokenupdateResponse {
         return success;
     }
 
-    public String getMassage() {
-        return massage;
+    public String getMessage() {
+        return message;
     }
 }
