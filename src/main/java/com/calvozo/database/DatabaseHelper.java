@@ -250,17 +250,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns 1 when an existing row was updated and 2 when a new row was inserted. The incoming
      * quantity argument is the chosen size's position in the product's sizes.
      */
-    public int addToCart(Product product, String osize, String priceId, String qty, int quantity) {
+    public int addToCart(Product product, String priceId, String sizeId, String qty, int quantity) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM cart WHERE product_id=? and price_id = ?", new String[]{String.valueOf(product.getId()), String.valueOf(osize)});
+        Cursor cursor = db.rawQuery("SELECT * FROM cart WHERE product_id=? and price_id = ?", new String[]{String.valueOf(product.getId()), String.valueOf(priceId)});
         if (cursor.moveToFirst()) {
-            String details = cursor.getString(cursor.getColumnIndex(KEY_ORIGINAL_PRICE));
+            String unitPrice = cursor.getString(cursor.getColumnIndex(KEY_ORIGINAL_PRICE));
             String gst = cursor.getString(cursor.getColumnIndex(KEY_GST));
             // The gst column is treated as a percentage of the unit price. The sum is rounded to
             // at most two decimals and multiplied by qty, so price 100 at 5% gives 105, and qty 2
             // gives 210.
-            double gstmainprice = (Double.parseDouble(details) * Double.parseDouble(gst)) / 100;
-            double totalprice = Double.parseDouble(details) + gstmainprice;
+            double gstAmount = (Double.parseDouble(unitPrice) * Double.parseDouble(gst)) / 100;
+            double totalprice = Double.parseDouble(unitPrice) + gstAmount;
 
             // The formatted text is read back with Double.parseDouble, which accepts only a dot,
             // so the format uses US symbols whatever the default locale is.
@@ -270,7 +270,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(KEY_QUANTITY, qty);
             values.put(KEY_PRICE, df.format(mainprice));
-            db.update(TABLE_CART, values, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{product.getId(), osize});
+            db.update(TABLE_CART, values, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{product.getId(), priceId});
             db.close();
             quantity = 1;
         } else {
@@ -283,18 +283,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // A new row takes its unit price from the chosen ProductSize, at the position given
             // as the last argument. For example, price 250 at 12% gst gives 280, and qty 3 gives
             // 840.
-            String details = product.getProductSizes().get(quantity).getPrice();
+            String unitPrice = product.getProductSizes().get(quantity).getPrice();
             String sgst = product.getPgst();
-            double gstmainprice = (Double.parseDouble(sgst) * Double.parseDouble(details)) / 100;
-            double totalprice = Double.parseDouble(details) + gstmainprice;
+            double gstAmount = (Double.parseDouble(sgst) * Double.parseDouble(unitPrice)) / 100;
+            double totalprice = Double.parseDouble(unitPrice) + gstAmount;
 
             DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             String newprice = df.format(totalprice);
             double mainprice = Double.parseDouble(qty) * Double.parseDouble(newprice);
             values.put(KEY_PRICE, mainprice);
             values.put(KEY_GST, product.getPgst());
-            values.put(KEY_SIZE, priceId);
-            values.put(KEY_PRICE_ID, osize);
+            values.put(KEY_SIZE, sizeId);
+            values.put(KEY_PRICE_ID, priceId);
             values.put(KEY_QUANTITY, qty);
             values.put(KEY_ORIGINAL_PRICE, product.getProductOriginalPrice());
             values.put(KEY_WEIGHT, product.getWeight());
