@@ -130,10 +130,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                             // formatted as "104.99"; a quantity of 2 then gives "209.98". "##.##"
                             // keeps at most two decimals and drops trailing zeros, so 112.50 shows
                             // as "112.5". US symbols keep the dot that parseDouble reads back.
-                            double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                            double value2=Double.parseDouble(amount)+data;
+                            double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
+                            double unitPrice=Double.parseDouble(amount)+gstAmount;
                             NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                            String finalamount=formatter.format(value2);
+                            String finalamount=formatter.format(unitPrice);
                             finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                     * Double.parseDouble(finalamount));
 
@@ -160,23 +160,23 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 @Override
                 public void onClick(View view) {
 
-                    final Dialog popupReg = new Dialog(context);
-                    popupReg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    final Dialog productPopup = new Dialog(context);
+                    productPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The dialog is not cancelable, so back or an outside touch does not close it;
                     // only ivCancel dismisses it.
-                    popupReg.setCancelable(false);
-                    popupReg.setContentView(R.layout.popup_product);
-                    final ImageView productImage = popupReg.findViewById(R.id.ivProduct);
-                    TextView productName = popupReg.findViewById(R.id.tvProductName);
-                    TextView productDescription = popupReg.findViewById(R.id.tvDescription);
+                    productPopup.setCancelable(false);
+                    productPopup.setContentView(R.layout.popup_product);
+                    final ImageView productImage = productPopup.findViewById(R.id.ivProduct);
+                    TextView productName = productPopup.findViewById(R.id.tvProductName);
+                    TextView productDescription = productPopup.findViewById(R.id.tvDescription);
 
                     if (products.get(holder.getAdapterPosition()).getImage() != null) {
                         Picasso.get().load("http://catalog.example/uploads/category/" + products.get(holder.getAdapterPosition()).getImage()).into(productImage);
                     }
-                    popupReg.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
+                    productPopup.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            popupReg.dismiss();
+                            productPopup.dismiss();
                         }
                     });
 
@@ -196,12 +196,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                     // If the dialog has no window, it is never shown. Otherwise the dialog is
                     // stretched to full width with height wrapping its content.
-                    if (popupReg.getWindow() != null) {
-                        lp.copyFrom(popupReg.getWindow().getAttributes());
+                    if (productPopup.getWindow() != null) {
+                        lp.copyFrom(productPopup.getWindow().getAttributes());
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                        popupReg.show();
-                        popupReg.getWindow().setAttributes(lp);
+                        productPopup.show();
+                        productPopup.getWindow().setAttributes(lp);
 
                     }
                 }
@@ -211,21 +211,21 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 @Override
                 public void onClick(View view) {
 
-                    final Dialog popupReg = new Dialog(context);
-                    popupReg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    popupReg.setCancelable(false);
-                    popupReg.setContentView(R.layout.popup_product);
-                    final ImageView productImage = popupReg.findViewById(R.id.ivProduct);
-                    TextView productName = popupReg.findViewById(R.id.tvProductName);
-                    TextView productDescription = popupReg.findViewById(R.id.tvDescription);
+                    final Dialog productPopup = new Dialog(context);
+                    productPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    productPopup.setCancelable(false);
+                    productPopup.setContentView(R.layout.popup_product);
+                    final ImageView productImage = productPopup.findViewById(R.id.ivProduct);
+                    TextView productName = productPopup.findViewById(R.id.tvProductName);
+                    TextView productDescription = productPopup.findViewById(R.id.tvDescription);
 
                     if (products.get(holder.getAdapterPosition()).getImage() != null) {
                         Picasso.get().load("http://catalog.example/uploads/category/" + products.get(holder.getAdapterPosition()).getImage()).into(productImage);
                     }
-                    popupReg.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
+                    productPopup.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            popupReg.dismiss();
+                            productPopup.dismiss();
                         }
                     });
 
@@ -243,12 +243,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
 
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    if (popupReg.getWindow() != null) {
-                        lp.copyFrom(popupReg.getWindow().getAttributes());
+                    if (productPopup.getWindow() != null) {
+                        lp.copyFrom(productPopup.getWindow().getAttributes());
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                        popupReg.show();
-                        popupReg.getWindow().setAttributes(lp);
+                        productPopup.show();
+                        productPopup.getWindow().setAttributes(lp);
 
                     }
                 }
@@ -257,22 +257,22 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                 @Override
                 public void onClick(View view) {
 
-                    final Dialog popupReg = new Dialog(context);
-                    popupReg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    popupReg.setCancelable(false);
-                    popupReg.setContentView(R.layout.popup_product);
-                    final ImageView productImage = popupReg.findViewById(R.id.ivProduct);
-                    TextView productName = popupReg.findViewById(R.id.tvProductName);
-                    TextView productDescription = popupReg.findViewById(R.id.tvDescription);
-                    TextView producthsn = popupReg.findViewById(R.id.tv_hsn);
+                    final Dialog productPopup = new Dialog(context);
+                    productPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    productPopup.setCancelable(false);
+                    productPopup.setContentView(R.layout.popup_product);
+                    final ImageView productImage = productPopup.findViewById(R.id.ivProduct);
+                    TextView productName = productPopup.findViewById(R.id.tvProductName);
+                    TextView productDescription = productPopup.findViewById(R.id.tvDescription);
+                    TextView producthsn = productPopup.findViewById(R.id.tv_hsn);
 
                     if (products.get(holder.getAdapterPosition()).getImage() != null) {
                         Picasso.get().load("http://catalog.example/uploads/category/" + products.get(holder.getAdapterPosition()).getImage()).into(productImage);
                     }
-                    popupReg.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
+                    productPopup.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            popupReg.dismiss();
+                            productPopup.dismiss();
                         }
                     });
 
@@ -298,12 +298,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
 
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    if (popupReg.getWindow() != null) {
-                        lp.copyFrom(popupReg.getWindow().getAttributes());
+                    if (productPopup.getWindow() != null) {
+                        lp.copyFrom(productPopup.getWindow().getAttributes());
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                        popupReg.show();
-                        popupReg.getWindow().setAttributes(lp);
+                        productPopup.show();
+                        productPopup.getWindow().setAttributes(lp);
 
                     }
                 }
@@ -325,10 +325,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                                         holder.etAddCart.setText(String.valueOf(quantity));
                                         String amount = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getPrice();
                                         String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
-                                        double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                                        double value2=Double.parseDouble(amount)+data;
+                                        double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
+                                        double unitPrice=Double.parseDouble(amount)+gstAmount;
                                         NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                                        String finalamount=formatter.format(value2);
+                                        String finalamount=formatter.format(unitPrice);
                                         finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                                 * Double.parseDouble(finalamount));
                                         holder.textCartPrice.setText(String.format("(in cart: ₹ %s)", finalamount));
@@ -362,10 +362,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
                                     String amount = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getPrice();
                                     String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
-                                    double data=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                                    double value2=Double.parseDouble(amount)+data;
+                                    double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
+                                    double unitPrice=Double.parseDouble(amount)+gstAmount;
                                     NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                                    String finalamount=formatter.format(value2);
+                                    String finalamount=formatter.format(unitPrice);
                                     finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
                                             * Double.parseDouble(finalamount));
                                     holder.textCartPrice.setText(String.format("(in cart: ₹ %s)", finalamount));
