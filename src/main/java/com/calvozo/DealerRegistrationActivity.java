@@ -244,8 +244,8 @@ public class DealerRegistrationActivity extends AppCompatActivity {
         cityResponseCall.enqueue(new Callback<CityResponse>() {
             @Override
             public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
-                CityResponse stateResponse = response.body();
-                if (stateResponse == null) {
+                CityResponse cityResponse = response.body();
+                if (cityResponse == null) {
                     Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -254,7 +254,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
                 citylist.setCity_id("0");
                 citylist.setCity_name("Select City");
                 cityList.add(citylist);
-                cityList.addAll(stateResponse.getCity());
+                cityList.addAll(cityResponse.getCity());
                 ArrayAdapter<CityResponse.city> cityArrayAdapter = new ArrayAdapter<CityResponse.city>(DealerRegistrationActivity.this,R.layout.spinner_item, cityList);
                 city_spinner.setAdapter(cityArrayAdapter);
             }
@@ -289,21 +289,21 @@ public class DealerRegistrationActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = LoadingDialog.get(DealerRegistrationActivity.this, "Create Account, please wait");
         progressDialog.show();
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<DealerRegitationResponse> dealerRegitationResponseCall = apiService.getdelerregitation("dealerreg", cname,name,email,
+        Call<DealerRegitationResponse> dealerRegitationResponseCall = apiService.dealerRegistration("dealerreg", cname,name,email,
                 moblie,password,address,pincode,state,city,pancardno,gstno,tdsno,note);
         dealerRegitationResponseCall.enqueue(new Callback<DealerRegitationResponse>() {
             @Override
             public void onResponse(Call<DealerRegitationResponse> call, Response<DealerRegitationResponse> response) {
-                DealerRegitationResponse response1 = response.body();
-                if (response1 != null)
+                DealerRegitationResponse registrationResponse = response.body();
+                if (registrationResponse != null)
                 {
-                    if (response1.getSuccess() == 1)
+                    if (registrationResponse.getSuccess() == 1)
                     {
                         startActivity(new Intent(DealerRegistrationActivity.this,SignInActivity.class));
                         finish();
                     }else
                         {
-                            Toast.makeText(getApplicationContext(), response1.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), registrationResponse.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                 }else
@@ -529,8 +529,8 @@ public class DealerRegistrationActivity extends AppCompatActivity {
         String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
         Pattern pattern = Pattern.compile(regex);
-        Matcher m1 = pattern.matcher(email);
-        if(m1.matches())
+        Matcher matcher = pattern.matcher(email);
+        if(matcher.matches())
         {
             return true;
         }

@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.calvozo.handlers.Internet;
 import com.calvozo.handlers.LoadingDialog;
 import com.calvozo.handlers.Preferences;
+import com.calvozo.models.NewMessageResponse;
 import com.calvozo.models.SendResponse;
-import com.calvozo.models.SendResponse0;
-import com.calvozo.models.SendResponse1;
+import com.calvozo.models.SentMessageResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
 
@@ -64,7 +64,7 @@ public class MessageListActivity extends AppCompatActivity {
 
         // Safe to call before the views below are bound, because the enqueued callback runs later
         // on the main thread, after onCreate has returned.
-        getaAllMessage(stringHashMap);
+        getAllMessage(stringHashMap);
         layout = findViewById(R.id.layout1);
         layout_2 = findViewById(R.id.layout2);
         sendButton = findViewById(R.id.sendButton);
@@ -117,7 +117,7 @@ public class MessageListActivity extends AppCompatActivity {
                     map.put("uid",Preferences.getStringPreference(getApplicationContext(),"id"));
                     map.put("tag","get_new_msg");
 
-                    getaNewMessage(map);
+                    getNewMessage(map);
                     handler.postDelayed(this, delay);
                 }
 
@@ -125,7 +125,7 @@ public class MessageListActivity extends AppCompatActivity {
         };
     }
     //load messages
-    private void getaAllMessage(HashMap<String, String> map) {
+    private void getAllMessage(HashMap<String, String> map) {
         final ProgressDialog progressDialog = LoadingDialog.get(MessageListActivity.this,"Please wait");
         progressDialog.show();
         ApiService service = ApiClient.getClient().create(ApiService.class);
@@ -134,15 +134,15 @@ public class MessageListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SendResponse> call, Response<SendResponse> response) {
                 progressDialog.dismiss();
-                SendResponse loginResponse = response.body();
+                SendResponse chatResponse = response.body();
 
-                if (loginResponse != null) {
-                    if(loginResponse.getChart_data().size()>=0){
-                        for (int i=0; i<loginResponse.getChart_data().size(); i++){
-                            if(Preferences.getStringPreference(getApplicationContext(),"id").equals(loginResponse.getChart_data().get(i).getTo_user_id())){
-                                addMessageBox("Admin ",loginResponse.getChart_data().get(i).getChat_message(),loginResponse.getChart_data().get(i).getTimestamp(),2);
+                if (chatResponse != null) {
+                    if(chatResponse.getChart_data().size()>=0){
+                        for (int i=0; i<chatResponse.getChart_data().size(); i++){
+                            if(Preferences.getStringPreference(getApplicationContext(),"id").equals(chatResponse.getChart_data().get(i).getTo_user_id())){
+                                addMessageBox("Admin ",chatResponse.getChart_data().get(i).getChat_message(),chatResponse.getChart_data().get(i).getTimestamp(),2);
                             }else{
-                                addMessageBox("You ",loginResponse.getChart_data().get(i).getChat_message(),loginResponse.getChart_data().get(i).getTimestamp(),1);
+                                addMessageBox("You ",chatResponse.getChart_data().get(i).getChat_message(),chatResponse.getChart_data().get(i).getTimestamp(),1);
                             }
                             //scroll to the bottom of the linear layout
                             scrollView.post(new Runnable() {
@@ -168,26 +168,26 @@ public class MessageListActivity extends AppCompatActivity {
         });
     }
     //load new messages
-    private void getaNewMessage(HashMap<String, String> map) {
+    private void getNewMessage(HashMap<String, String> map) {
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        Call<SendResponse0> call = service.getNewMessage(map);
-        call.enqueue(new Callback<SendResponse0>() {
+        Call<NewMessageResponse> call = service.getNewMessage(map);
+        call.enqueue(new Callback<NewMessageResponse>() {
             @Override
-            public void onResponse(Call<SendResponse0> call, Response<SendResponse0> response) {
-                SendResponse0 loginResponse = response.body();
-                if (loginResponse != null) {
-                    if (loginResponse.getChart_data().size() >= 0) {
-                        for (int i = 0; i < loginResponse.getChart_data().size(); i++) {
-                            addMessageBox("Admin ", loginResponse.getChart_data().get(i).getChat_message(), loginResponse.getChart_data().get(i).getTimestamp(), 2);
-                            addNotification(loginResponse.getChart_data().get(i).getChat_message());
+            public void onResponse(Call<NewMessageResponse> call, Response<NewMessageResponse> response) {
+                NewMessageResponse chatResponse = response.body();
+                if (chatResponse != null) {
+                    if (chatResponse.getChart_data().size() >= 0) {
+                        for (int i = 0; i < chatResponse.getChart_data().size(); i++) {
+                            addMessageBox("Admin ", chatResponse.getChart_data().get(i).getChat_message(), chatResponse.getChart_data().get(i).getTimestamp(), 2);
+                            addNotification(chatResponse.getChart_data().get(i).getChat_message());
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(Call<SendResponse0> call, Throwable t) {
+            public void onFailure(Call<NewMessageResponse> call, Throwable t) {
 
             }
         });
@@ -196,15 +196,15 @@ public class MessageListActivity extends AppCompatActivity {
     public void getNotification(HashMap<String, String> map){
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        Call<SendResponse0> call = service.getNewMessage(map);
-        call.enqueue(new Callback<SendResponse0>() {
+        Call<NewMessageResponse> call = service.getNewMessage(map);
+        call.enqueue(new Callback<NewMessageResponse>() {
             @Override
-            public void onResponse(Call<SendResponse0> call, Response<SendResponse0> response) {
-                SendResponse0 loginResponse = response.body();
-                if (loginResponse != null) {
-                    if (loginResponse.getChart_data().size() >= 0) {
-                        for (int i = 0; i < loginResponse.getChart_data().size(); i++) {
-                            addNotification(loginResponse.getChart_data().get(i).getChat_message());
+            public void onResponse(Call<NewMessageResponse> call, Response<NewMessageResponse> response) {
+                NewMessageResponse chatResponse = response.body();
+                if (chatResponse != null) {
+                    if (chatResponse.getChart_data().size() >= 0) {
+                        for (int i = 0; i < chatResponse.getChart_data().size(); i++) {
+                            addNotification(chatResponse.getChart_data().get(i).getChat_message());
 
                         }
                     }
@@ -212,7 +212,7 @@ public class MessageListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<SendResponse0> call, Throwable t) {
+            public void onFailure(Call<NewMessageResponse> call, Throwable t) {
 
             }
         });
@@ -222,16 +222,16 @@ public class MessageListActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = LoadingDialog.get(MessageListActivity.this,"Please wait");
         progressDialog.show();
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        Call<SendResponse1> call = service.sendMessage(map);
-        call.enqueue(new Callback<SendResponse1>() {
+        Call<SentMessageResponse> call = service.sendMessage(map);
+        call.enqueue(new Callback<SentMessageResponse>() {
             @Override
-            public void onResponse(Call<SendResponse1> call, Response<SendResponse1> response) {
+            public void onResponse(Call<SentMessageResponse> call, Response<SentMessageResponse> response) {
                 progressDialog.dismiss();
-                SendResponse1 loginResponse = response.body();
+                SentMessageResponse chatResponse = response.body();
 
-                if (loginResponse != null) {
+                if (chatResponse != null) {
 
-                    addMessageBox("You ",loginResponse.getChartData().getChatMessage(),loginResponse.getChartData().getTimestamp(),1);
+                    addMessageBox("You ",chatResponse.getChartData().getChatMessage(),chatResponse.getChartData().getTimestamp(),1);
                     scrollView.post(new Runnable() {
                         public void run() {
                             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -244,7 +244,7 @@ public class MessageListActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(Call<SendResponse1> call, Throwable t) {
+            public void onFailure(Call<SentMessageResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 messageArea.setText(map.get("message"));
                 Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
@@ -315,7 +315,7 @@ public class MessageListActivity extends AppCompatActivity {
         map.put("uid",Preferences.getStringPreference(getApplicationContext(),"id"));
         map.put("tag","get_new_msg");
 
-        getaNewMessage(map);
+        getNewMessage(map);
         handler.postDelayed( runnable, delay );
     }
     @Override

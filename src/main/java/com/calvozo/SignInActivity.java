@@ -143,9 +143,9 @@ public class SignInActivity extends AppCompatActivity {
         call.enqueue(new Callback<TokenupdateResponse>() {
             @Override
             public void onResponse(Call<TokenupdateResponse> call, Response<TokenupdateResponse> response) {
-                final TokenupdateResponse addToCartResponse = response.body();
-                if (addToCartResponse != null) {
-                    if (addToCartResponse.getSuccess().equals("1")) {
+                final TokenupdateResponse tokenupdateResponse = response.body();
+                if (tokenupdateResponse != null) {
+                    if (tokenupdateResponse.getSuccess().equals("1")) {
 
                     } else
                         Toast.makeText(SignInActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();

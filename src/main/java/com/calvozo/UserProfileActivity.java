@@ -214,18 +214,17 @@ public class UserProfileActivity extends AppCompatActivity {
         call.enqueue(new Callback<StateResponse>() {
             @Override
             public void onResponse(Call<StateResponse> call, Response<StateResponse> response) {
-                final StateResponse signInResponse = response.body();
-                if (signInResponse != null) {
+                final StateResponse stateResponse = response.body();
+                if (stateResponse != null) {
 
                     stateList.clear();
 
-                    StateResponse stateResponse = new StateResponse();
-                    StateResponse.State state = stateResponse.new State();
+                    StateResponse.State state = new StateResponse().new State();
                     state.setState_id("0");
                     state.setState_name("Select State");
                     stateList.add(state);
 
-                    stateList.addAll(signInResponse.getState());
+                    stateList.addAll(stateResponse.getState());
                     ArrayAdapter arrayAdapter = new ArrayAdapter(UserProfileActivity.this, R.layout.spinner_item, stateList);
                     edit_statespinner.setAdapter(arrayAdapter);
 
@@ -259,17 +258,16 @@ public class UserProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
 
-                final CityResponse signInResponse = response.body();
-                if (signInResponse != null) {
+                final CityResponse cityResponse = response.body();
+                if (cityResponse != null) {
 
                     cityList.clear();
-                    CityResponse cityResponse = new CityResponse();
-                    CityResponse.city city = cityResponse.new city();
+                    CityResponse.city city = new CityResponse().new city();
                     city.setCity_id("0");
                     city.setCity_name("Select City");
                     cityList.add(city);
 
-                    cityList.addAll(signInResponse.getCity());
+                    cityList.addAll(cityResponse.getCity());
 
                     ArrayAdapter arrayAdapter = new ArrayAdapter(UserProfileActivity.this, R.layout.spinner_item, cityList);
                     edit_cityspinner.setAdapter(arrayAdapter);

@@ -103,7 +103,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
         if (intent!=null){
             // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
             // request code, so tapping opens this message's data.
-            PendingIntent removeFavPendingIntent =PendingIntent.getActivities(getApplicationContext(), notifyID,new Intent[]{ intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent =PendingIntent.getActivities(getApplicationContext(), notifyID,new Intent[]{ intent}, PendingIntent.FLAG_UPDATE_CURRENT);
             builder=new Notification.Builder(getApplicationContext());
             // On API 26 and later the notification uses big-text style and must name the channel,
             // or it is not shown.
@@ -112,7 +112,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                     builder.setStyle(new Notification.BigTextStyle(builder).setBigContentTitle(remoteMessage.getData().get("Title")).bigText(remoteMessage.getData().get("Product")).setSummaryText(remoteMessage.getData().get("Product")))
                             .setContentTitle(remoteMessage.getData().get("Title"))
                             .setAutoCancel(true)
-                            .setContentIntent(removeFavPendingIntent)
+                            .setContentIntent(pendingIntent)
                             .setSound(uri)
                             .setChannelId(CHANNEL_ID)
                             .setSmallIcon(R.mipmap.app_icon);
@@ -125,7 +125,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                     builder.setStyle(new Notification.BigTextStyle(builder).setBigContentTitle(remoteMessage.getData().get("Title")).bigText(remoteMessage.getData().get("Message")).setSummaryText(remoteMessage.getData().get("Message")))
                             .setContentTitle(remoteMessage.getData().get("Title"))
                             .setAutoCancel(true)
-                            .setContentIntent(removeFavPendingIntent)
+                            .setContentIntent(pendingIntent)
                             .setSound(uri)
                             .setChannelId(CHANNEL_ID)
                             .setSmallIcon(R.mipmap.app_icon);
@@ -135,7 +135,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                     builder.setStyle(new Notification.BigTextStyle(builder).setBigContentTitle(remoteMessage.getData().get("Title")).bigText(remoteMessage.getData().get("Message")).setSummaryText(remoteMessage.getData().get("Message")))
                             .setContentTitle(remoteMessage.getData().get("Title"))
                             .setAutoCancel(true)
-                            .setContentIntent(removeFavPendingIntent)
+                            .setContentIntent(pendingIntent)
                             .setSound(uri)
                             .setChannelId(CHANNEL_ID)
                             .setSmallIcon(R.mipmap.app_icon);
@@ -161,7 +161,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                             .setContentText(remoteMessage.getData().get("Product"))
                             .setAutoCancel(true)
                             .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                            .setContentIntent(removeFavPendingIntent);
+                            .setContentIntent(pendingIntent);
                     databaseHelper.addnotification(remoteMessage.getData().get("Type"),remoteMessage.getData().get("Title"),remoteMessage.getData().get("Product"),
                             remoteMessage.getData().get("Date"),remoteMessage.getData().get("Category"),remoteMessage.getData().get("CategoryName"),"","");
                 } else if (remoteMessage.getData().get("Type") != null && remoteMessage.getData().get("Type").equals("order dispatch")) {
@@ -170,7 +170,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                             .setContentText(remoteMessage.getData().get("Message"))
                             .setAutoCancel(true)
                             .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                            .setContentIntent(removeFavPendingIntent);
+                            .setContentIntent(pendingIntent);
                     databaseHelper.addnotification(remoteMessage.getData().get("Type"),remoteMessage.getData().get("Title"),remoteMessage.getData().get("Message"),
                             remoteMessage.getData().get("Date"),"","",remoteMessage.getData().get("Orderid"),remoteMessage.getData().get("Amount"));
                 } else if (remoteMessage.getData().get("Type") != null && remoteMessage.getData().get("Type").equals("Order placed")) {
@@ -179,7 +179,7 @@ public class Firebasemessagingservice extends FirebaseMessagingService
                             .setContentText(remoteMessage.getData().get("Message"))
                             .setAutoCancel(true)
                             .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                            .setContentIntent(removeFavPendingIntent);
+                            .setContentIntent(pendingIntent);
                     databaseHelper.addnotification(remoteMessage.getData().get("Type"),remoteMessage.getData().get("Title"),remoteMessage.getData().get("Message"),
                             remoteMessage.getData().get("Date"),"","","","");
                 }

@@ -210,8 +210,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                         Toast.makeText(context,"You can not enter qty less than 0.",Toast.LENGTH_SHORT).show();
                         holder.etAddCart.setText(products.get(holder.getAdapterPosition()).getQuantity());
                     }else {
-                        long mystatus=databaseHelper.updateProductInCart(products.get(holder.getAdapterPosition()).getId(),products.get(holder.getAdapterPosition()).getPriceId(),holder.etAddCart.getText().toString());
-                        if (mystatus != -1 && products.get(holder.getAdapterPosition()).getProductOriginalPrice() != null && !products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
+                        long affectedRows=databaseHelper.updateProductInCart(products.get(holder.getAdapterPosition()).getId(),products.get(holder.getAdapterPosition()).getPriceId(),holder.etAddCart.getText().toString());
+                        if (affectedRows != -1 && products.get(holder.getAdapterPosition()).getProductOriginalPrice() != null && !products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
                             // The line total is the unit price with its GST, rounded to two
                             // decimals, times the quantity, as the database stores it. For
                             // example, 50 at 5 % × 3 stores price "157.5". When the update failed or
@@ -228,7 +228,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                         textGrandTotal.setText(String.format("₹%s", getStrGrandTotal()));
                         // Only the toast depends on the update result. The total and the rebind
                         // run either way.
-                        if (mystatus != -1)
+                        if (affectedRows != -1)
                             Toast.makeText(context, "Cart updated successfully.", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();

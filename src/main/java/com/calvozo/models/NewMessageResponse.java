@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The admin's messages that the dealer has not fetched yet.
  */
-public class SendResponse0 {
+public class NewMessageResponse {
 
     @SerializedName("chart_data")
     private List<Chat> chart_data;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The server's echo of a message the dealer sent.
  */
-public class SendResponse1 {
+public class SentMessageResponse {
 
     @SerializedName("chart_data")
     private Chat chartData;

@@ -6,14 +6,14 @@ import com.calvozo.models.DealerRegitationResponse;
 import com.calvozo.models.DealerSignInResponse;
 import com.calvozo.models.DistributorSignInResponse;
 import com.calvozo.models.MyOrdersResponse;
+import com.calvozo.models.NewMessageResponse;
 import com.calvozo.models.OrderDetailsResponse;
 import com.calvozo.models.PlaceOrderResponse;
 import com.calvozo.models.ProductsResponse;
 import com.calvozo.models.ResendOTPResponse;
 import com.calvozo.models.SendOTPResponse;
 import com.calvozo.models.SendResponse;
-import com.calvozo.models.SendResponse0;
-import com.calvozo.models.SendResponse1;
+import com.calvozo.models.SentMessageResponse;
 import com.calvozo.models.SliderResponse;
 import com.calvozo.models.StateResponse;
 import com.calvozo.models.SubCatagoryResponse;
@@ -37,7 +37,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<ProductsResponse> confirmOrder(@FieldMap HashMap<String,String> particles);
+    Call<ProductsResponse> confirmOrder(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("index_function.php")
@@ -77,16 +77,16 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<PlaceOrderResponse> placeOrder(@FieldMap HashMap<String,String> particles);
+    Call<PlaceOrderResponse> placeOrder(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<MyOrdersResponse> myOrders(@FieldMap HashMap<String,String> particles);
+    Call<MyOrdersResponse> myOrders(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<OrderDetailsResponse> myOrdersDetails(@FieldMap HashMap<String,String> particles);
+    Call<OrderDetailsResponse> myOrdersDetails(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("index_function.php")
@@ -101,7 +101,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<DealerRegitationResponse> getdelerregitation(@Field("tag") String tag, @Field("company_name")String company_name, @Field("name") String name,
+    Call<DealerRegitationResponse> dealerRegistration(@Field("tag") String tag, @Field("company_name")String company_name, @Field("name") String name,
                                                       @Field("email") String email, @Field("mobile") String mobile,
                                                       @Field("password") String password, @Field("address")String address,
                                                       @Field("pincode") String pincode, @Field("state")String state,
@@ -121,11 +121,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<SendResponse1> sendMessage(@FieldMap HashMap<String,String> particles);
+    Call<SentMessageResponse> sendMessage(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<SendResponse> getAllMessage(@FieldMap HashMap<String,String> particles);
+    Call<SendResponse> getAllMessage(@FieldMap HashMap<String,String> params);
 
 
     /**
@@ -133,7 +133,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index_function.php")
-    Call<SendResponse0> getNewMessage(@FieldMap HashMap<String,String> particles);
+    Call<NewMessageResponse> getNewMessage(@FieldMap HashMap<String,String> params);
 
 
     /**

@@ -14,7 +14,7 @@ import com.calvozo.MessageListActivity;
 import com.calvozo.R;
 import com.calvozo.handlers.Internet;
 import com.calvozo.handlers.Preferences;
-import com.calvozo.models.SendResponse0;
+import com.calvozo.models.NewMessageResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
 
@@ -61,7 +61,7 @@ public class MyService extends Service {
         mTimer = new Timer();
         // Runs once immediately (delay 0) and then every 5000 ms on the Timer's own background
         // thread, not the main thread.
-        mTimer.scheduleAtFixedRate(new DisplayToastTimerTask(), TIMER_DELAY, TIMER_INTERVAL);
+        mTimer.scheduleAtFixedRate(new NewMessageTimerTask(), TIMER_DELAY, TIMER_INTERVAL);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class MyService extends Service {
 
     public void getNotification(HashMap<String, String> map) {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<SendResponse0> call = apiService.getNewMessage(map);
+        Call<NewMessageResponse> call = apiService.getNewMessage(map);
         // On Android, Retrofit delivers these callbacks on the main thread, so building
         // notifications here is off the timer thread.
-        call.enqueue(new Callback<SendResponse0>() {
+        call.enqueue(new Callback<NewMessageResponse>() {
             @Override
-            public void onResponse(Call<SendResponse0> call, final Response<SendResponse0> response) {
-                SendResponse0 resource = response.body();
+            public void onResponse(Call<NewMessageResponse> call, final Response<NewMessageResponse> response) {
+                NewMessageResponse resource = response.body();
                 if (resource != null) {
                     if (resource.getChart_data().size() >= 0) {
                         for (int i = 0; i < resource.getChart_data().size(); i++) {
@@ -101,13 +101,13 @@ public class MyService extends Service {
 
             // Failures are dropped silently. The next tick retries five seconds later.
             @Override
-            public void onFailure(Call<SendResponse0> call, Throwable t) {
+            public void onFailure(Call<NewMessageResponse> call, Throwable t) {
             }
         });
     }
 
     // Polls the server for new messages while connected
-    private class DisplayToastTimerTask extends TimerTask {
+    private class NewMessageTimerTask extends TimerTask {
         @Override
         public void run() {
             HashMap<String, String> map = new HashMap<String, String>();
