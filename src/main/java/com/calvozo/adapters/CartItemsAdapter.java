@@ -212,16 +212,11 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
                     }else {
                         long affectedRows=databaseHelper.updateProductInCart(products.get(holder.getAdapterPosition()).getId(),products.get(holder.getAdapterPosition()).getPriceId(),holder.etAddCart.getText().toString());
                         if (affectedRows != -1 && products.get(holder.getAdapterPosition()).getProductOriginalPrice() != null && !products.get(holder.getAdapterPosition()).getProductOriginalPrice().isEmpty()){
-                            // The line total is the unit price with its GST, rounded to two
-                            // decimals, times the quantity, as the database stores it. For
-                            // example, 50 at 5 % × 3 stores price "157.5". When the update failed or
-                            // the original price is missing or empty, the in-memory price and
-                            // quantity are left unchanged.
-                            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                            double unitPrice = Double.parseDouble(products.get(holder.getAdapterPosition()).getProductOriginalPrice());
-                            unitPrice += unitPrice * Double.parseDouble(products.get(holder.getAdapterPosition()).getPgst()) / 100;
-                            double totalAmount = Double.parseDouble(df.format(unitPrice))*Integer.parseInt(holder.etAddCart.getText().toString());
-                            products.get(holder.getAdapterPosition()).setPrice(df.format(totalAmount));
+                            // The line total is the one the database now stores. When the update
+                            // failed or the original price is missing or empty, the in-memory
+                            // price and quantity are left unchanged.
+                            products.get(holder.getAdapterPosition()).setPrice(DatabaseHelper.lineTotal(products.get(holder.getAdapterPosition()).getProductOriginalPrice(),
+                                    products.get(holder.getAdapterPosition()).getPgst(), Integer.parseInt(holder.etAddCart.getText().toString())));
                             products.get(holder.getAdapterPosition()).setQuantity(holder.etAddCart.getText().toString());
                         }
                         // The total is read back from the database, not from this list.

@@ -170,15 +170,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM cart WHERE product_id=? and price_id=?", new String[]{String.valueOf(productId), String.valueOf(priceId)});
         if (cursor.moveToFirst()) {
-            // As in addToCart, the unit price gets its GST and is rounded to two decimals before
-            // it is multiplied by qty.
-            double productPrice = Double.parseDouble(cursor.getString(cursor.getColumnIndex("original_price")));
-            productPrice += productPrice * Double.parseDouble(cursor.getString(cursor.getColumnIndex(KEY_GST))) / 100;
-            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-            double price = Double.parseDouble(df.format(productPrice)) * Integer.parseInt(qty);
+            String price = lineTotal(cursor.getString(cursor.getColumnIndex("original_price")),
+                    cursor.getString(cursor.getColumnIndex(KEY_GST)), Integer.parseInt(qty));
             ContentValues values = new ContentValues();
             values.put(KEY_QUANTITY, qty);
-            values.put(KEY_PRICE, df.format(price));
+            values.put(KEY_PRICE, price);
             affectedRows = db.update(TABLE_CART, values, KEY_PRODUCT_ID + "=?  AND " + KEY_PRICE_ID + "  = ?", new String[]{productId, priceId});
             db.close();
             cursor.close();
@@ -188,6 +184,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         return affectedRows;
+    }
+
+    /**
+     * A cart row's price as updateProductInCart stores it: as in addToCart, the unit price gets
+     * its GST percentage and is rounded to at most two decimals before it is multiplied by the
+     * quantity. It is written with a dot, so 50 at 5 % times 3 gives "157.5".
+     */
+    public static String lineTotal(String unitPrice, String gst, int quantity) {
+        double price = Double.parseDouble(unitPrice);
+        price += price * Double.parseDouble(gst) / 100;
+        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+        return df.format(Double.parseDouble(df.format(price)) * quantity);
     }
 
     /**
