@@ -11,6 +11,7 @@ import com.calvozo.adapters.CategoriesAdapter;
 import com.calvozo.models.CategoriesResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,12 +60,12 @@ public class CategoriesActivity extends AppCompatActivity {
                     } else
                         Toast.makeText(getApplicationContext(), categoriesResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else
-                    Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -22,6 +22,7 @@ import com.calvozo.models.SendOTPResponse;
 import com.calvozo.models.StateResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +214,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
             public void onResponse(Call<StateResponse> call, Response<StateResponse> response) {
                 StateResponse stateResponse = response.body();
                 if (stateResponse == null) {
-                    Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
                     return;
                 }
                 stateList.clear();
@@ -229,7 +230,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StateResponse> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -246,7 +247,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
             public void onResponse(Call<CityResponse> call, Response<CityResponse> response) {
                 CityResponse cityResponse = response.body();
                 if (cityResponse == null) {
-                    Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
                     return;
                 }
                 cityList.clear();
@@ -261,7 +262,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CityResponse> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -317,7 +318,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DealerRegitationResponse> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -354,7 +355,7 @@ public class DealerRegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SendOTPResponse> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -28,6 +28,7 @@ import com.calvozo.models.SendResponse;
 import com.calvozo.models.SentMessageResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
 
 import java.util.HashMap;
 
@@ -247,7 +248,7 @@ public class MessageListActivity extends AppCompatActivity {
             public void onFailure(Call<SentMessageResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 messageArea.setText(map.get("message"));
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -23,6 +23,7 @@ import com.calvozo.models.PlaceOrderResponse;
 import com.calvozo.models.Product;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
@@ -158,7 +159,7 @@ public class MyCartActivity extends AppCompatActivity {
             public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
 
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import com.calvozo.adapters.SubCategoryAdepter;
 import com.calvozo.models.SubCatagoryResponse;
 import com.calvozo.network.ApiClient;
 import com.calvozo.network.ApiService;
+import com.calvozo.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,7 +65,7 @@ public class SubCatagoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubCatagoryResponse> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "A server error occurred. Please try gain.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Constants.NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
         });
 
