@@ -1,35 +1,8 @@
 package com.calvozo.models;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
 /**
- * The admin's messages that the dealer has not fetched yet.
+ * The admin's messages that the dealer has not fetched yet. They come in the same "chart_data"
+ * list of chats as the whole history; to_user_id is null when the server leaves it out.
  */
-public class NewMessageResponse {
-
-    @SerializedName("chart_data")
-    private List<Chat> chart_data;
-
-    public List<Chat> getChart_data() {
-        return chart_data;
-    }
-
-    public class Chat {
-
-        @SerializedName("chat_message")
-        private String chat_message;
-
-        @SerializedName("timestamp")
-        private String timestamp;
-
-        public String getChat_message() {
-            return chat_message;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-    }
+public class NewMessageResponse extends SendResponse {
 }
