@@ -27,11 +27,7 @@ import com.calvozo.models.ProductSize;
 import com.calvozo.utils.BounceInterpolator;
 import com.squareup.picasso.Picasso;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists products with a size spinner and a quantity box. Cart changes go through DatabaseHelper,
@@ -125,17 +121,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                             holder.etAddCart.setText(String.valueOf(quantity));
                             String amount = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getPrice();
                             String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
-                            // The unit price is increased by the GST percentage and rounded before
-                            // multiplying. Example: price "99.99" with gst "5" gives 104.9895,
-                            // formatted as "104.99"; a quantity of 2 then gives "209.98". "##.##"
-                            // keeps at most two decimals and drops trailing zeros, so 112.50 shows
-                            // as "112.5". US symbols keep the dot that parseDouble reads back.
-                            double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                            double unitPrice=Double.parseDouble(amount)+gstAmount;
-                            NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                            String finalamount=formatter.format(unitPrice);
-                            finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
-                                    * Double.parseDouble(finalamount));
+                            // Priced as the cart prices a row (DatabaseHelper.lineTotal): price
+                            // "99.99" with gst "5" gives 104.99 a unit, so a quantity of 2 gives
+                            // "209.98", and 112.50 shows as "112.5".
+                            String finalamount = DatabaseHelper.lineTotal(amount, gst, Integer.parseInt(holder.etAddCart.getText().toString()));
 
                             holder.textCartPrice.setText(String.format("(in cart: ₹ %s)", finalamount));
                             holder.textCartPrice.setVisibility(View.VISIBLE);
@@ -325,12 +314,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
                                         holder.etAddCart.setText(String.valueOf(quantity));
                                         String amount = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getPrice();
                                         String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
-                                        double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                                        double unitPrice=Double.parseDouble(amount)+gstAmount;
-                                        NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                                        String finalamount=formatter.format(unitPrice);
-                                        finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
-                                                * Double.parseDouble(finalamount));
+                                        String finalamount = DatabaseHelper.lineTotal(amount, gst, Integer.parseInt(holder.etAddCart.getText().toString()));
                                         holder.textCartPrice.setText(String.format("(in cart: ₹ %s)", finalamount));
                                         holder.textCartPrice.setVisibility(View.VISIBLE);
                                         textCartCounter.setText(String.valueOf(databaseHelper.getCartItemsCount()));
@@ -362,12 +346,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
                                     String amount = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getPrice();
                                     String gst = products.get(holder.getAdapterPosition()).getProductSizes().get(holder.spSize.getSelectedItemPosition()).getGst();
-                                    double gstAmount=Double.parseDouble(amount) * Double.parseDouble(gst) / 100;
-                                    double unitPrice=Double.parseDouble(amount)+gstAmount;
-                                    NumberFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-                                    String finalamount=formatter.format(unitPrice);
-                                    finalamount = formatter.format(Double.parseDouble(holder.etAddCart.getText().toString())
-                                            * Double.parseDouble(finalamount));
+                                    String finalamount = DatabaseHelper.lineTotal(amount, gst, Integer.parseInt(holder.etAddCart.getText().toString()));
                                     holder.textCartPrice.setText(String.format("(in cart: ₹ %s)", finalamount));
 
                                     holder.textCartPrice.setVisibility(View.VISIBLE);

@@ -187,9 +187,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * A cart row's price as updateProductInCart stores it: as in addToCart, the unit price gets
-     * its GST percentage and is rounded to at most two decimals before it is multiplied by the
-     * quantity. It is written with a dot, so 50 at 5 % times 3 gives "157.5".
+     * A cart row's price, as updateProductInCart stores it and the product and cart rows show it:
+     * as in addToCart, the unit price gets its GST percentage and is rounded to at most two
+     * decimals before it is multiplied by the quantity. It is written with a dot, so 50 at 5 %
+     * times 3 gives "157.5".
      */
     public static String lineTotal(String unitPrice, String gst, int quantity) {
         double price = Double.parseDouble(unitPrice);
